@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.util.Arrays;
+
+public final class NoOpSettings implements Settings {
+    public static final NoOpSettings INSTANCE = new NoOpSettings();
+
+    @Override // java.lang.Object
+    public final boolean equals(Object other) {
+        if (other == this) {
+            return true;
+        }
+        return (other instanceof NoOpSettings) && EqualityUtils.areEqual(null, null) && EqualityUtils.areEqual(null, null) && EqualityUtils.areEqual(null, null) && EqualityUtils.areEqual(null, null) && EqualityUtils.areEqual(null, null);
+    }
+
+    @Override // java.lang.Object
+    public final int hashCode() {
+        return Arrays.hashCode(new Object[]{Boolean.FALSE, Boolean.FALSE, null, Boolean.FALSE, Boolean.FALSE, null, null, null, null});
+    }
+}
