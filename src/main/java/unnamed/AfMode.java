@@ -2,12 +2,14 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 public final class AfMode {
     /**
      * ALL holds values 0 to 5 in order. Equality and hash depend only on value, so a new AfMode(2)
      * equals the one in ALL.
      */
-    public static final List<AfMode> ALL = ListFactory.listOf(new AfMode[]{new AfMode(0), new AfMode(1), new AfMode(2), new AfMode(3), new AfMode(4), new AfMode(5)});
+    public static final List<AfMode> ALL = CollectionsKt.listOf(new AfMode[]{new AfMode(0), new AfMode(1), new AfMode(2), new AfMode(3), new AfMode(4), new AfMode(5)});
     public final int value;
 
     public AfMode(int i) {

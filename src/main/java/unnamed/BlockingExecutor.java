@@ -5,31 +5,39 @@ import android.util.Log;
 
 import java.util.concurrent.Executor;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+
 public final class BlockingExecutor {
-  public final TaskDispatcher primaryDispatcher;
-  public final TaskDispatcher secondaryDispatcher;
-  public final ContextProvider ioContext;
-  public final ContextProvider defaultContext;
+  public final CoroutineScope primaryDispatcher;
+  public final CoroutineScope secondaryDispatcher;
+  public final CoroutineDispatcher ioContext;
+  public final CoroutineDispatcher defaultContext;
   public final Executor executor;
-  public final ContextProvider mainContext;
-  public final CodecRegistry mainHandler;
-  public final CodecRegistry traceLazy;
+  public final CoroutineDispatcher mainContext;
+  public final Lazy mainHandler;
+  public final Lazy traceLazy;
 
   /**
    * ioExecutor and defaultExecutor are accepted but not stored. triggerAction and writeTask are
    * each wrapped in a KeyguardDismissAction, 23 and 24, to build the two registry values.
    */
   public BlockingExecutor(
-      TaskDispatcher primaryDispatcher,
-      TaskDispatcher secondaryDispatcher,
+      CoroutineScope primaryDispatcher,
+      CoroutineScope secondaryDispatcher,
       Executor ioExecutor,
-      ContextProvider defaultContext,
+      CoroutineDispatcher defaultContext,
       Executor defaultExecutor,
-      ContextProvider ioContext,
+      CoroutineDispatcher ioContext,
       Executor mainExecutor,
-      ContextProvider mainContext,
-      ButtonAction triggerAction,
-      WriteTask writeTask) {
+      CoroutineDispatcher mainContext,
+      Function0 triggerAction,
+      Function0 writeTask) {
     this.primaryDispatcher = primaryDispatcher;
     this.secondaryDispatcher = secondaryDispatcher;
     this.ioContext = defaultContext;
@@ -37,9 +45,9 @@ public final class BlockingExecutor {
     this.executor = mainExecutor;
     this.mainContext = mainContext;
     KeyguardDismissAction handlerAction = new KeyguardDismissAction(23, triggerAction);
-    this.mainHandler = new CodecRegistry(handlerAction);
+    this.mainHandler = LazyKt.lazy(handlerAction);
     KeyguardDismissAction traceAction = new KeyguardDismissAction(24, writeTask);
-    this.traceLazy = new CodecRegistry(traceAction);
+    this.traceLazy = LazyKt.lazy(traceAction);
   }
 
   public final Handler getMainHandler() {
@@ -51,10 +59,10 @@ public final class BlockingExecutor {
    * Runs the block on ioContext and blocks the calling thread until it finishes. An interrupt is
    * logged and yields null. Any other exception reaches the caller.
    */
-  public final Object runBlockingOrNull(long timeout, MuteStateListener block) {
+  public final Object runBlockingOrNull(long timeout, Function1 block) {
     try {
       BlockingBlock coroutineBlock = new BlockingBlock(this, block, timeout, null, 2);
-      return BlockingBridge.runBlocking(this.ioContext, coroutineBlock);
+      return BuildersKt.runBlocking(this.ioContext, coroutineBlock);
     } catch (InterruptedException e) {
       Log.i("CXCP", "runBlockingCheckedOrNull cancelled by thread interruption", e);
       return null;

@@ -13,8 +13,9 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ScheduledExecutorService;
 
-import kotlin.Result;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.CompletableDeferred;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -81,7 +82,7 @@ public final class ChannelCallbackAdapter implements OnReplyListener, ValueMappe
      */
     @Override
     public final void onDone() {
-        ((Completer) this.target).complete(Unit.INSTANCE);
+        ((CompletableDeferred) this.target).complete(Unit.INSTANCE);
     }
 
     /**
@@ -119,7 +120,7 @@ public final class ChannelCallbackAdapter implements OnReplyListener, ValueMappe
             // success with Unit. Anything else, null included, means the channel could not be
             // reached.
             case 19: {
-                ReplySink replySink = (ReplySink) targetObject;
+                ResultSink replySink = (ResultSink) targetObject;
                 if (reply instanceof List) {
                     List list = (List) reply;
                     if (list.size() > 1) {
@@ -127,7 +128,7 @@ public final class ChannelCallbackAdapter implements OnReplyListener, ValueMappe
                         Object message = list.get(1);
                         // Reads index 2, so an error list needs at least three elements. The casts
                         // to String require code, message and details to be strings or null.
-                        replySink.accept(Result.box_impl(Result.constructor_impl(new Result.Failure(new PlatformError((String) code, (String) message, (String) list.get(2))))));
+                        replySink.accept(Result.box_impl(Result.constructor_impl(new Result.Failure(new PigeonError((String) code, (String) message, (String) list.get(2))))));
                         return;
                     }
                     replySink.accept(Result.box_impl(Result.constructor_impl(Unit.INSTANCE)));
@@ -135,7 +136,7 @@ public final class ChannelCallbackAdapter implements OnReplyListener, ValueMappe
                 }
                 // Reached for a null or non-List reply. The message names the channel, so each
                 // kind reports its own channel name.
-                replySink.accept(Result.box_impl(Result.constructor_impl(new Result.Failure(new PlatformError("channel-error",
+                replySink.accept(Result.box_impl(Result.constructor_impl(new Result.Failure(new PigeonError("channel-error",
                         "Unable to establish connection on channel: 'dev.flutter.pigeon.camera_android_camerax.AspectRatioStrategy.pigeon_newInstance'.",
                         "")))));
                 return;
@@ -147,13 +148,13 @@ public final class ChannelCallbackAdapter implements OnReplyListener, ValueMappe
                     if (list.size() > 1) {
                         Object code = list.get(0);
                         Object message = list.get(1);
-                        resultSink.accept(Result.box_impl(Result.constructor_impl(new Result.Failure(new PlatformError((String) code, (String) message, (String) list.get(2))))));
+                        resultSink.accept(Result.box_impl(Result.constructor_impl(new Result.Failure(new PigeonError((String) code, (String) message, (String) list.get(2))))));
                         return;
                     }
                     resultSink.accept(Result.box_impl(Result.constructor_impl(Unit.INSTANCE)));
                     return;
                 }
-                resultSink.accept(Result.box_impl(Result.constructor_impl(new Result.Failure(new PlatformError("channel-error",
+                resultSink.accept(Result.box_impl(Result.constructor_impl(new Result.Failure(new PigeonError("channel-error",
                         "Unable to establish connection on channel: 'dev.flutter.pigeon.camera_android_camerax.Camera.pigeon_newInstance'.",
                         "")))));
                 return;
@@ -165,13 +166,13 @@ public final class ChannelCallbackAdapter implements OnReplyListener, ValueMappe
                     if (list.size() > 1) {
                         Object code = list.get(0);
                         Object message = list.get(1);
-                        resultSink.accept(Result.box_impl(Result.constructor_impl(new Result.Failure(new PlatformError((String) code, (String) message, (String) list.get(2))))));
+                        resultSink.accept(Result.box_impl(Result.constructor_impl(new Result.Failure(new PigeonError((String) code, (String) message, (String) list.get(2))))));
                         return;
                     }
                     resultSink.accept(Result.box_impl(Result.constructor_impl(Unit.INSTANCE)));
                     return;
                 }
-                resultSink.accept(Result.box_impl(Result.constructor_impl(new Result.Failure(new PlatformError("channel-error",
+                resultSink.accept(Result.box_impl(Result.constructor_impl(new Result.Failure(new PigeonError("channel-error",
                         "Unable to establish connection on channel: 'dev.flutter.pigeon.camera_android_camerax.Camera2CameraControl.pigeon_newInstance'.",
                         "")))));
                 return;
@@ -183,13 +184,13 @@ public final class ChannelCallbackAdapter implements OnReplyListener, ValueMappe
                     if (list.size() > 1) {
                         Object code = list.get(0);
                         Object message = list.get(1);
-                        resultSink.accept(Result.box_impl(Result.constructor_impl(new Result.Failure(new PlatformError((String) code, (String) message, (String) list.get(2))))));
+                        resultSink.accept(Result.box_impl(Result.constructor_impl(new Result.Failure(new PigeonError((String) code, (String) message, (String) list.get(2))))));
                         return;
                     }
                     resultSink.accept(Result.box_impl(Result.constructor_impl(Unit.INSTANCE)));
                     return;
                 }
-                resultSink.accept(Result.box_impl(Result.constructor_impl(new Result.Failure(new PlatformError("channel-error",
+                resultSink.accept(Result.box_impl(Result.constructor_impl(new Result.Failure(new PigeonError("channel-error",
                         "Unable to establish connection on channel: 'dev.flutter.pigeon.camera_android_camerax.Camera2CameraInfo.pigeon_newInstance'.",
                         "")))));
                 return;
@@ -201,13 +202,13 @@ public final class ChannelCallbackAdapter implements OnReplyListener, ValueMappe
                     if (list.size() > 1) {
                         Object code = list.get(0);
                         Object message = list.get(1);
-                        resultSink.accept(Result.box_impl(Result.constructor_impl(new Result.Failure(new PlatformError((String) code, (String) message, (String) list.get(2))))));
+                        resultSink.accept(Result.box_impl(Result.constructor_impl(new Result.Failure(new PigeonError((String) code, (String) message, (String) list.get(2))))));
                         return;
                     }
                     resultSink.accept(Result.box_impl(Result.constructor_impl(Unit.INSTANCE)));
                     return;
                 }
-                resultSink.accept(Result.box_impl(Result.constructor_impl(new Result.Failure(new PlatformError("channel-error",
+                resultSink.accept(Result.box_impl(Result.constructor_impl(new Result.Failure(new PigeonError("channel-error",
                         "Unable to establish connection on channel: 'dev.flutter.pigeon.camera_android_camerax.CameraCharacteristics.pigeon_newInstance'.",
                         "")))));
                 return;
@@ -219,67 +220,67 @@ public final class ChannelCallbackAdapter implements OnReplyListener, ValueMappe
                     if (list.size() > 1) {
                         Object code = list.get(0);
                         Object message = list.get(1);
-                        resultSink.accept(Result.box_impl(Result.constructor_impl(new Result.Failure(new PlatformError((String) code, (String) message, (String) list.get(2))))));
+                        resultSink.accept(Result.box_impl(Result.constructor_impl(new Result.Failure(new PigeonError((String) code, (String) message, (String) list.get(2))))));
                         return;
                     }
                     resultSink.accept(Result.box_impl(Result.constructor_impl(Unit.INSTANCE)));
                     return;
                 }
-                resultSink.accept(Result.box_impl(Result.constructor_impl(new Result.Failure(new PlatformError("channel-error",
+                resultSink.accept(Result.box_impl(Result.constructor_impl(new Result.Failure(new PigeonError("channel-error",
                         "Unable to establish connection on channel: 'dev.flutter.pigeon.camera_android_camerax.CameraCharacteristicsKey.pigeon_newInstance'.",
                         "")))));
                 return;
             }
             case 25: {
-                ReplySink replySink = (ReplySink) targetObject;
+                ResultSink replySink = (ResultSink) targetObject;
                 if (reply instanceof List) {
                     List list = (List) reply;
                     if (list.size() > 1) {
                         Object code = list.get(0);
                         Object message = list.get(1);
-                        replySink.accept(Result.box_impl(Result.constructor_impl(new Result.Failure(new PlatformError((String) code, (String) message, (String) list.get(2))))));
+                        replySink.accept(Result.box_impl(Result.constructor_impl(new Result.Failure(new PigeonError((String) code, (String) message, (String) list.get(2))))));
                         return;
                     }
                     replySink.accept(Result.box_impl(Result.constructor_impl(Unit.INSTANCE)));
                     return;
                 }
-                replySink.accept(Result.box_impl(Result.constructor_impl(new Result.Failure(new PlatformError("channel-error",
+                replySink.accept(Result.box_impl(Result.constructor_impl(new Result.Failure(new PigeonError("channel-error",
                         "Unable to establish connection on channel: 'dev.flutter.pigeon.camera_android_camerax.CameraControl.pigeon_newInstance'.",
                         "")))));
                 return;
             }
             case 26: {
-                ReplySink replySink = (ReplySink) targetObject;
+                ResultSink replySink = (ResultSink) targetObject;
                 if (reply instanceof List) {
                     List list = (List) reply;
                     if (list.size() > 1) {
                         Object code = list.get(0);
                         Object message = list.get(1);
-                        replySink.accept(Result.box_impl(Result.constructor_impl(new Result.Failure(new PlatformError((String) code, (String) message, (String) list.get(2))))));
+                        replySink.accept(Result.box_impl(Result.constructor_impl(new Result.Failure(new PigeonError((String) code, (String) message, (String) list.get(2))))));
                         return;
                     }
                     replySink.accept(Result.box_impl(Result.constructor_impl(Unit.INSTANCE)));
                     return;
                 }
-                replySink.accept(Result.box_impl(Result.constructor_impl(new Result.Failure(new PlatformError("channel-error",
+                replySink.accept(Result.box_impl(Result.constructor_impl(new Result.Failure(new PigeonError("channel-error",
                         "Unable to establish connection on channel: 'dev.flutter.pigeon.camera_android_camerax.CameraInfo.pigeon_newInstance'.",
                         "")))));
                 return;
             }
             case 27: {
-                ReplySink replySink = (ReplySink) targetObject;
+                ResultSink replySink = (ResultSink) targetObject;
                 if (reply instanceof List) {
                     List list = (List) reply;
                     if (list.size() > 1) {
                         Object code = list.get(0);
                         Object message = list.get(1);
-                        replySink.accept(Result.box_impl(Result.constructor_impl(new Result.Failure(new PlatformError((String) code, (String) message, (String) list.get(2))))));
+                        replySink.accept(Result.box_impl(Result.constructor_impl(new Result.Failure(new PigeonError((String) code, (String) message, (String) list.get(2))))));
                         return;
                     }
                     replySink.accept(Result.box_impl(Result.constructor_impl(Unit.INSTANCE)));
                     return;
                 }
-                replySink.accept(Result.box_impl(Result.constructor_impl(new Result.Failure(new PlatformError("channel-error",
+                replySink.accept(Result.box_impl(Result.constructor_impl(new Result.Failure(new PigeonError("channel-error",
                         "Unable to establish connection on channel: 'dev.flutter.pigeon.camera_android_camerax.CameraIntegerRange.pigeon_newInstance'.",
                         "")))));
                 return;
@@ -293,13 +294,13 @@ public final class ChannelCallbackAdapter implements OnReplyListener, ValueMappe
                     if (list.size() > 1) {
                         Object code = list.get(0);
                         Object message = list.get(1);
-                        resultSink.accept(Result.box_impl(Result.constructor_impl(new Result.Failure(new PlatformError((String) code, (String) message, (String) list.get(2))))));
+                        resultSink.accept(Result.box_impl(Result.constructor_impl(new Result.Failure(new PigeonError((String) code, (String) message, (String) list.get(2))))));
                         return;
                     }
                     resultSink.accept(Result.box_impl(Result.constructor_impl(Unit.INSTANCE)));
                     return;
                 }
-                resultSink.accept(Result.box_impl(Result.constructor_impl(new Result.Failure(new PlatformError("channel-error",
+                resultSink.accept(Result.box_impl(Result.constructor_impl(new Result.Failure(new PigeonError("channel-error",
                         "Unable to establish connection on channel: 'dev.flutter.pigeon.camera_android_camerax.CameraPermissionsError.pigeon_newInstance'.",
                         "")))));
                 return;
@@ -323,17 +324,17 @@ public final class ChannelCallbackAdapter implements OnReplyListener, ValueMappe
                     cameraApi.registrar.instanceManager.addInstance(identifier, new ApiInstance(cameraApi));
                     // Success is a one-element list holding null, which the receiving side reads
                     // as success with no value.
-                    reply = ListFactory.single(null);
+                    reply = CollectionsKt.listOf((Object) null);
                 } catch (Throwable e) {
-                    // Errors are returned, not thrown. A PlatformError keeps its own code, message
+                    // Errors are returned, not thrown. A PigeonError keeps its own code, message
                     // and details. Any other Throwable becomes [simple class name, toString, cause
                     // plus stack trace].
-                    if (e instanceof PlatformError) {
-                        PlatformError error = (PlatformError) e;
-                        reply = ListFactory.of(new Object[]{error.code, error.message, error.details});
+                    if (e instanceof PigeonError) {
+                        PigeonError error = (PigeonError) e;
+                        reply = CollectionsKt.listOf(new Object[]{error.code, error.message, error.details});
                     } else {
-                        reply = ListFactory.of(new String[]{e.getClass().getSimpleName(), e.toString(),
-                                StringConcat.concat("Cause: ", e.getCause(), ", Stacktrace: ", Log.getStackTraceString(e))});
+                        reply = CollectionsKt.listOf(new String[]{e.getClass().getSimpleName(), e.toString(),
+                                "Cause: " + e.getCause() + ", Stacktrace: " + Log.getStackTraceString(e)});
                     }
                 }
                 // Sent on both success and failure, so the caller always gets exactly one reply.
@@ -357,14 +358,14 @@ public final class ChannelCallbackAdapter implements OnReplyListener, ValueMappe
                     // lower with IllegalArgumentException, which the catch below turns into an
                     // error reply.
                     cameraApi.registrar.instanceManager.addInstance(identifier, new Range<>((int) lower, (int) upper));
-                    reply = ListFactory.single(null);
+                    reply = CollectionsKt.listOf((Object) null);
                 } catch (Throwable e) {
-                    if (e instanceof PlatformError) {
-                        PlatformError error = (PlatformError) e;
-                        reply = ListFactory.of(new Object[]{error.code, error.message, error.details});
+                    if (e instanceof PigeonError) {
+                        PigeonError error = (PigeonError) e;
+                        reply = CollectionsKt.listOf(new Object[]{error.code, error.message, error.details});
                     } else {
-                        reply = ListFactory.of(new String[]{e.getClass().getSimpleName(), e.toString(),
-                                StringConcat.concat("Cause: ", e.getCause(), ", Stacktrace: ", Log.getStackTraceString(e))});
+                        reply = CollectionsKt.listOf(new String[]{e.getClass().getSimpleName(), e.toString(),
+                                "Cause: " + e.getCause() + ", Stacktrace: " + Log.getStackTraceString(e)});
                     }
                 }
                 messageReply.reply(reply);
@@ -408,13 +409,13 @@ public final class ChannelCallbackAdapter implements OnReplyListener, ValueMappe
         switch (method) {
             case "close": {
                 ChannelAction task = new ChannelAction(pluginContext, 0);
-                ChannelReply callback = (ChannelReply) result;
+                ChannelResult callback = result;
                 executorService.execute(new CacheCleanupTask(task, pluginContext, callback, 23));
                 return;
             }
             case "open": {
                 ChannelCallAction task = new ChannelCallAction(pluginContext, channelCall, 0);
-                ChannelReply callback = (ChannelReply) result;
+                ChannelResult callback = result;
                 executorService.execute(new CacheCleanupTask(task, pluginContext, callback, 23));
                 return;
             }
@@ -425,17 +426,17 @@ public final class ChannelCallbackAdapter implements OnReplyListener, ValueMappe
                     supported = true;
                 }
                 reply = Boolean.valueOf(supported);
-                ((ChannelReply) result).success(reply);
+                result.success(reply);
                 return;
             case "cancel": {
                 ChannelAction task = new ChannelAction(pluginContext, 1);
-                ChannelReply callback = (ChannelReply) result;
+                ChannelResult callback = result;
                 executorService.execute(new CacheCleanupTask(task, pluginContext, callback, 23));
                 return;
             }
             case "write": {
                 ChannelCallAction task = new ChannelCallAction(pluginContext, channelCall, 1);
-                ChannelReply callback = (ChannelReply) result;
+                ChannelResult callback = result;
                 executorService.execute(new CacheCleanupTask(task, pluginContext, callback, 23));
                 return;
             }
@@ -444,13 +445,13 @@ public final class ChannelCallbackAdapter implements OnReplyListener, ValueMappe
                     supported = true;
                 }
                 reply = Boolean.valueOf(supported);
-                ((ChannelReply) result).success(reply);
+                result.success(reply);
                 return;
             // Falls out of the switch to the notImplemented reply below.
             default:
                 break;
         }
-        ((ChannelReply) result).notImplemented();
+        result.notImplemented();
     }
 
     /**

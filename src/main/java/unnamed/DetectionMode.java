@@ -1,11 +1,14 @@
 package unnamed;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 public enum DetectionMode {
     AUTO(0),
     NONE(1),
     UNKNOWN(2);
 
-    private static final EnumEntryList $ENTRIES = new ArrayEnumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     public static final DetectionModeCompanion Companion = new DetectionModeCompanion();
     private final int raw;
 

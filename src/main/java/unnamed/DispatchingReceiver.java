@@ -14,6 +14,8 @@ import io.flutter.plugins.urllauncher.WebViewActivity;
 import java.util.HashSet;
 import java.util.Iterator;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One receiver type serves several registrations. The kind selects the handler, and the target
  * must have the type that handler casts to, or a ClassCastException follows.
@@ -70,15 +72,15 @@ public final class DispatchingReceiver extends BroadcastReceiver {
             // nothing.
             int hash = action.hashCode();
             if (hash != -2128145023) {
-                if (hash == -218130408) {
-                    if (action.equals("com.example.pip.PIP_HANGUP")) {
+                if (hash == 362367329) {
+                    if (action.equals("ch.zentarix.dnim.PIP_HANGUP")) {
                         BridgeChannel channel = activity.pipChannel;
                         // With no pip channel, the hangup is dropped silently.
                         if (channel != null) {
                             channel.invokeMethod("hangup", null, null);}}}
             } else {
                 if (action.equals("android.intent.action.SCREEN_OFF")) {
-                        int stability = MainActivity.stability;
+                        int stability = MainActivity.DEFAULT_FLAG;
                         // Turning the screen off while in picture-in-picture sends the whole task
                         // to the back, whether or not this activity is its root.
                         if (activity.isInPictureInPictureMode()) {
@@ -91,11 +93,11 @@ public final class DispatchingReceiver extends BroadcastReceiver {
 
     private static void onWebViewAction(Object target, Context context, Intent intent) {
         // A null action compares unequal, so the activity stays open.
-        if (Equality.areEqual(intent.getAction(), "close action"))
+        if (Intrinsics.areEqual(intent.getAction(), "close action"))
                 ((WebViewActivity) target).finish();
     }
 
-    private static void onInstallStateBroadcast(ListenerRegistry registry, Context context, Intent intent) {
+    private static void onInstallStateBroadcast(InstallListenerRegistry registry, Context context, Intent intent) {
         // A missing package.name extra compares unequal, so the broadcast is only logged and no
         // listener is notified.
         boolean ownPackage = context.getPackageName().equals(intent.getStringExtra("package.name"));

@@ -1,9 +1,14 @@
 package unnamed;
 
-public class EnumTypeAdapterFactory implements AdapterFactory {
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+
+public class EnumTypeAdapterFactory implements TypeAdapterFactory {
     @Override
-    public final ValueAdapter create(AdapterContext context, TypeDescriptor type) {
-        Class rawType = type.rawType;
+    public final TypeAdapter create(Gson context, TypeToken type) {
+        Class rawType = type.getRawType();
         // Returns null for non-enum types and for Enum itself, which has no constants to adapt.
         if (!Enum.class.isAssignableFrom(rawType) || rawType == Enum.class) {
             return null;

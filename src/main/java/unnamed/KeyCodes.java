@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.HashMap;
+
 /**
  * Translation tables from native key codes to key values, plus modifier groups whose key values
  * must match values produced by codeMap.
@@ -8,11 +10,11 @@ public abstract class KeyCodes {
     /**
      * Maps native key codes to translated key values.
      */
-    public static final CompactMap codeMap;
+    public static final HashMap<Long, Long> codeMap;
     /**
      * Initially empty map.
      */
-    public static final CompactMap emptyMap;
+    public static final HashMap<Long, Long> emptyMap;
     /**
      * Modifier lookup tables.
      */
@@ -22,7 +24,7 @@ public abstract class KeyCodes {
         {
             // Several native codes map to the same value, so the table cannot be inverted into a
             // one-to-one reverse lookup.
-            CompactMap codes = new CompactMap(0);
+            HashMap<Long, Long> codes = new HashMap<>(0);
             codes.put(464L, 18L);
             codes.put(205L, 20L);
             codes.put(142L, 65666L);
@@ -277,7 +279,7 @@ public abstract class KeyCodes {
             codeMap = codes;
         }
         {
-            emptyMap = new CompactMap();
+            emptyMap = new HashMap<>();
         }
         {
             // Each group pairs a mask (4096, 1 or 2) with two key values from codeMap: 458976 and

@@ -1,29 +1,33 @@
 package unnamed;
 
+import com.google.firebase.encoders.ValueEncoder;
+import com.google.firebase.encoders.ValueEncoderContext;
+import com.google.firebase.encoders.proto.Protobuf;
+
 /**
  * The static block registers three descriptors on AnnotatedType, tagged 1, 2 and 3, when the class
  * is first loaded.
  */
-public final class MessageEncoder implements n92 {
+public final class MessageEncoder implements ValueEncoder {
     public static final MessageEncoder INSTANCE = new MessageEncoder();
 
     static {
         ConfigBuilder.register(
                 ConfigBuilder.describe(
-                        AnnotatedType.class,
-                        new EncodingDescriptor(1, EncodingMode.DEFAULT)
+                        Protobuf.class,
+                        new EncodingDescriptor(1, Protobuf.IntEncoding.DEFAULT)
                 )
         );
         ConfigBuilder.register(
                 ConfigBuilder.describe(
-                        AnnotatedType.class,
-                        new EncodingDescriptor(2, EncodingMode.DEFAULT)
+                        Protobuf.class,
+                        new EncodingDescriptor(2, Protobuf.IntEncoding.DEFAULT)
                 )
         );
         ConfigBuilder.register(
                 ConfigBuilder.describe(
-                        AnnotatedType.class,
-                        new EncodingDescriptor(3, EncodingMode.DEFAULT)
+                        Protobuf.class,
+                        new EncodingDescriptor(3, Protobuf.IntEncoding.DEFAULT)
                 )
         );
     }
@@ -33,7 +37,7 @@ public final class MessageEncoder implements n92 {
             Object obj,
             Object ctx) {
         if (obj == null) {
-            o92 context = (o92) ctx;
+            ValueEncoderContext context = (ValueEncoderContext) ctx;
             throw new NullPointerException();
         }
         throw new ClassCastException();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Arrays;
+import java.util.Objects;
 
 public final class NoOpSettings implements Settings {
     public static final NoOpSettings INSTANCE = new NoOpSettings();
@@ -10,7 +11,7 @@ public final class NoOpSettings implements Settings {
         if (other == this) {
             return true;
         }
-        return (other instanceof NoOpSettings) && EqualityUtils.areEqual(null, null) && EqualityUtils.areEqual(null, null) && EqualityUtils.areEqual(null, null) && EqualityUtils.areEqual(null, null) && EqualityUtils.areEqual(null, null);
+        return (other instanceof NoOpSettings) && Objects.equals(null, null) && Objects.equals(null, null) && Objects.equals(null, null) && Objects.equals(null, null) && Objects.equals(null, null);
     }
 
     @Override // java.lang.Object

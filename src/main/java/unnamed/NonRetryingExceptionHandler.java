@@ -1,15 +1,18 @@
 package unnamed;
 
-public final class NonRetryingExceptionHandler extends ExceptionHandler {
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobImpl;
+
+public final class NonRetryingExceptionHandler extends JobImpl {
     /**
      * Always false, so this handler never claims any throwable.
      */
     @Override
-    public final boolean shouldHandle(Throwable throwable) {
+    public final boolean childCancelled(Throwable throwable) {
         return false;
     }
 
-    public NonRetryingExceptionHandler(ParentJob parent) {
+    public NonRetryingExceptionHandler(Job parent) {
         super(parent);
     }
 }

@@ -13,6 +13,9 @@ import ch.zentarix.dnim.MainActivity;
 import java.util.LinkedHashSet;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Hosts an embedded photo picker session in a SurfaceView and reports session and selection events
  * over the channel.
@@ -41,11 +44,11 @@ public final class PhotoStripView implements EmbeddedView, EmbeddedPhotoPickerCl
         // The picker surface is drawn above the window's own content.
         this.surfaceView.setZOrderOnTop(true);
         this.surfaceView.getHolder().addCallback(new PhotoPickerSurfaceCallback(this));
-        this.channel.setMethodCallHandler(new BridgeCallHandler(24, this));
+        this.channel.setMethodCallHandler(new PigeonChannelHandler(24, this));
     }
 
     // Dispatches the calls arriving on the channel
-    public static final void onMethodCall(PhotoStripView view, BridgeCall call, BridgeResult result) {
+    public static final void onMethodCall(PhotoStripView view, ChannelCall call, ChannelResult result) {
         String methodName = call.method;
         // The hashCode only preselects a branch and equals confirms the name. Unknown or colliding
         // names fall through to notImplemented.
@@ -55,13 +58,13 @@ public final class PhotoStripView implements EmbeddedView, EmbeddedPhotoPickerCl
                     if (view.photoPickerSession != null) {
                         // Only Boolean.TRUE counts as expanded; null or any other argument sends
                         // false. The call succeeds even when no session is open.
-                        view.photoPickerSession.notifyPhotoPickerExpanded(Equality.areEqual(call.arguments, Boolean.TRUE));}
+                        view.photoPickerSession.notifyPhotoPickerExpanded(Intrinsics.areEqual(call.arguments, Boolean.TRUE));}
                         result.success(null);return;}
                 break;
             case 3552391: if (methodName.equals("take")) {
                     // Takes a snapshot list of the selection. The result is handed to the new
                     // thread and is not completed here.
-                    new Thread(new PickerTakeTask(view, CollectionHelpers.toList(view.selectedUris), result, 4))
+                    new Thread(new PickerTakeTask(view, CollectionsKt.toList(view.selectedUris), result, 4))
                             .start();return;}
                 break;
             case 94746189:
@@ -69,7 +72,7 @@ public final class PhotoStripView implements EmbeddedView, EmbeddedPhotoPickerCl
                     if (view.photoPickerSession != null) {
                         // Permissions are revoked while the URIs are still listed. The local set
                         // is cleared even when no session exists.
-                        view.photoPickerSession.requestRevokeUriPermission(CollectionHelpers.toList(view.selectedUris));}
+                        view.photoPickerSession.requestRevokeUriPermission(CollectionsKt.toList(view.selectedUris));}
                         view.selectedUris.clear();result.success(null);return;}
                 break;
         }result.notImplemented();}
@@ -116,7 +119,7 @@ public final class PhotoStripView implements EmbeddedView, EmbeddedPhotoPickerCl
     }
 
     public void onUriPermissionRevoked(List<Uri> uris) {
-        this.selectedUris.removeAll(CollectionHelpers.toSet(uris));
+        this.selectedUris.removeAll(CollectionsKt.toSet(uris));
         BridgeChannel it = this.channel;
         if (!this.disposed) {
             String obj = "selection";

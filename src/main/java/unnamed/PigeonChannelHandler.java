@@ -7,8 +7,8 @@ import android.util.Size;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-import kotlin.Result;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Each instance plays one role, picked by caseId; target's type depends on that role, so a
@@ -18,10 +18,11 @@ public final class PigeonChannelHandler
         implements ItemConsumer,
                 Attachable,
                 TimedDispatcher,
-                w22,
+                ChannelCallHandler,
                 ScreenFlashApplier,
                 SinkSetter,
-                ReplyHandler {
+                ReplyHandler,
+                ChannelMessageHandler {
 
   public final int caseId;
   public final Object target;
@@ -93,14 +94,14 @@ public final class PigeonChannelHandler
   }
 
   /**
-   * Each case sends exactly one reply. Success carries x40.c(null); any Throwable becomes an x40.d
+   * Each case sends exactly one reply. Success carries [null]; any Throwable becomes an
    * error list, so failures reach the caller rather than escaping.
    */
   @Override
-  public void handleAsync(Object message, ResultReply reply) {
+  public void handleMessage(Object message, MessageReply reply) {
     switch (caseId) {
       case 2:
-        CameraHolder camHolder = (CameraHolder) target;
+        CameraApi camHolder = (CameraApi) target;
         // Message layout: [linkedId as Long, Size]. Decoding runs before the try, so a malformed
         // message throws out of this method and no reply is sent.
         List list = (List) message;
@@ -110,26 +111,26 @@ public final class PigeonChannelHandler
         Size size = (Size) arg2;
         List wrapped;
         try {
-          camHolder.controller.dispatcher.dispatch(linkedId, new SizeInfo(size));
-          wrapped = x40.c(null);
+          camHolder.registrar.instanceManager.addInstance(linkedId, new SizeInfo(size));
+          wrapped = CollectionsKt.listOf((Object) null);
         } catch (Throwable throwable) {
           // A PigeonError keeps its own code, message and details. Any other Throwable is reported
           // as its simple class name, toString(), and cause plus stack trace.
           if (throwable instanceof PigeonError) {
             PigeonError error = (PigeonError) throwable;
-            wrapped = x40.d(new Object[]{error.code, error.message, error.details});
+            wrapped = CollectionsKt.listOf(new Object[]{error.code, error.message, error.details});
           } else {
-            wrapped = x40.d(new String[]{
+            wrapped = CollectionsKt.listOf(new String[]{
                 throwable.getClass().getSimpleName(),
                 throwable.toString(),
-                Joiner.join("Cause: ", throwable.getCause(), ", Stacktrace: ", Log.getStackTraceString(throwable))
+                "Cause: " + throwable.getCause() + ", Stacktrace: " + Log.getStackTraceString(throwable)
             });
           }
         }
         reply.reply(wrapped);
         return;
       case 5:
-        ControllerHolder controllerHolder = (ControllerHolder) target;
+        CameraApi controllerHolder = (CameraApi) target;
         // Message layout: [linkedId, SizeInfo, Alignment, flags, AspectMode]. Every entry after
         // linkedId may be null.
         List args = (List) message;
@@ -148,41 +149,41 @@ public final class PigeonChannelHandler
               sizeInfo2 != null ? sizeInfo2 : null,
               flags != null ? (int) flags.longValue() : 0
           );
-          controllerHolder.controller.dispatcher.dispatch(linkedId2, configArgs);
-          wrapped2 = x40.c(null);
+          controllerHolder.registrar.instanceManager.addInstance(linkedId2, configArgs);
+          wrapped2 = CollectionsKt.listOf((Object) null);
         } catch (Throwable throwable2) {
           if (throwable2 instanceof PigeonError) {
             PigeonError error2 = (PigeonError) throwable2;
-            wrapped2 = x40.d(new Object[]{error2.code, error2.message, error2.details});
+            wrapped2 = CollectionsKt.listOf(new Object[]{error2.code, error2.message, error2.details});
           } else {
-            wrapped2 = x40.d(new String[]{
+            wrapped2 = CollectionsKt.listOf(new String[]{
                 throwable2.getClass().getSimpleName(),
                 throwable2.toString(),
-                Joiner.join("Cause: ", throwable2.getCause(), ", Stacktrace: ", Log.getStackTraceString(throwable2))
+                "Cause: " + throwable2.getCause() + ", Stacktrace: " + Log.getStackTraceString(throwable2)
             });
           }
         }
         reply.reply(wrapped2);
         return;
       default:
-        CameraHolder camHolder2 = (CameraHolder) target;
+        CameraApi camHolder2 = (CameraApi) target;
         // Message layout: [linkedId]. The task built here closes over camHolder2, not over any
         // message data.
         List list2 = (List) message;
         long linkedId3 = (Long) list2.get(0);
         List wrapped3;
         try {
-          camHolder2.controller.dispatcher.dispatch(linkedId3, new ClosureTask(camHolder2));
-          wrapped3 = x40.c(null);
+          camHolder2.registrar.instanceManager.addInstance(linkedId3, new ClosureTask(camHolder2));
+          wrapped3 = CollectionsKt.listOf((Object) null);
         } catch (Throwable throwable3) {
           if (throwable3 instanceof PigeonError) {
             PigeonError error3 = (PigeonError) throwable3;
-            wrapped3 = x40.d(new Object[]{error3.code, error3.message, error3.details});
+            wrapped3 = CollectionsKt.listOf(new Object[]{error3.code, error3.message, error3.details});
           } else {
-            wrapped3 = x40.d(new String[]{
+            wrapped3 = CollectionsKt.listOf(new String[]{
                 throwable3.getClass().getSimpleName(),
                 throwable3.toString(),
-                Joiner.join("Cause: ", throwable3.getCause(), ", Stacktrace: ", Log.getStackTraceString(throwable3))
+                "Cause: " + throwable3.getCause() + ", Stacktrace: " + Log.getStackTraceString(throwable3)
             });
           }
         }
@@ -191,13 +192,13 @@ public final class PigeonChannelHandler
   }
 
   @Override
-  public void onMethodCall(r22 methodCall, MethodResult methodResult) {
+  public void onMethodCall(ChannelCall methodCall, ChannelResult methodResult) {
     ShareTask shareTask;
     switch (caseId) {
       case 19:
         SharePlugin plugin = (SharePlugin) target;
         Executor executor = plugin.executor;
-        String method = methodCall.a;
+        String method = methodCall.method;
         switch (method) {
           case "open":
             // Only one save can be open at a time. A second "open" while either pending slot is
@@ -210,13 +211,13 @@ public final class PigeonChannelHandler
               try {
                 Intent intent = new Intent("android.intent.action.CREATE_DOCUMENT");
                 Intent categoryIntent = intent.addCategory("android.intent.category.OPENABLE");
-                String mime = (String) methodCall.a("mime");
+                String mime = (String) methodCall.argument("mime");
                 // Without a "mime" argument the document is created as generic binary.
                 if (mime == null) {
                   mime = "application/octet-stream";
                 }
                 Intent finalIntent = categoryIntent.setType(mime)
-                    .putExtra("android.intent.extra.TITLE", (String) methodCall.a("name"));
+                    .putExtra("android.intent.extra.TITLE", (String) methodCall.argument("name"));
                 // Request code 4202 identifies this request when its activity result comes back.
                 plugin.activity.startActivityForResult(finalIntent, 4202);
                 return;
@@ -250,13 +251,13 @@ public final class PigeonChannelHandler
         ((ChannelResult) methodResult).notImplemented();
         return;
       default:
-        PhotoStripView.handleMethodCall((PhotoStripView) target, methodCall, (ChannelResult) methodResult);
+        PhotoStripView.onMethodCall((PhotoStripView) target, methodCall, (ChannelResult) methodResult);
     }
   }
 
   @Override
   public void handleReply(Object reply) {
-    ErrorCallback errorCb;
+    ValueCallback errorCb;
     ValueCallback valueCb;
     Object code;
     Object message;
@@ -264,9 +265,8 @@ public final class PigeonChannelHandler
     Result outcome;
     switch (caseId) {
       case 0:
-        // Each case differs only in the channel named in the connection error and in whether the
-        // callback is an ErrorCallback or a ValueCallback.
-        errorCb = (ErrorCallback) target;
+        // Each case differs only in the channel named in the connection error.
+        errorCb = (ValueCallback) target;
         if (reply instanceof List) {
           List replyList = (List) reply;
           if (replyList.size() > 1) {
@@ -315,7 +315,7 @@ public final class PigeonChannelHandler
         valueCb.reply(outcome);
         return;
       case 3:
-        errorCb = (ErrorCallback) target;
+        errorCb = (ValueCallback) target;
         if (reply instanceof List) {
           List replyList2 = (List) reply;
           if (replyList2.size() > 1) {
@@ -339,7 +339,7 @@ public final class PigeonChannelHandler
         }
         return;
       case 4:
-        errorCb = (ErrorCallback) target;
+        errorCb = (ValueCallback) target;
         if (reply instanceof List) {
           List replyList3 = (List) reply;
           if (replyList3.size() > 1) {
@@ -363,7 +363,7 @@ public final class PigeonChannelHandler
         }
         return;
       case 6:
-        errorCb = (ErrorCallback) target;
+        errorCb = (ValueCallback) target;
         if (reply instanceof List) {
           List replyList4 = (List) reply;
           if (replyList4.size() > 1) {
@@ -387,7 +387,7 @@ public final class PigeonChannelHandler
         }
         return;
       case 7:
-        errorCb = (ErrorCallback) target;
+        errorCb = (ValueCallback) target;
         if (reply instanceof List) {
           List replyList5 = (List) reply;
           if (replyList5.size() > 1) {
@@ -411,7 +411,7 @@ public final class PigeonChannelHandler
         }
         return;
       case 8:
-        errorCb = (ErrorCallback) target;
+        errorCb = (ValueCallback) target;
         if (reply instanceof List) {
           List replyList6 = (List) reply;
           if (replyList6.size() > 1) {
@@ -435,7 +435,7 @@ public final class PigeonChannelHandler
         }
         return;
       case 9:
-        errorCb = (ErrorCallback) target;
+        errorCb = (ValueCallback) target;
         if (reply instanceof List) {
           List replyList7 = (List) reply;
           if (replyList7.size() > 1) {
@@ -551,7 +551,7 @@ public final class PigeonChannelHandler
         valueCb.reply(outcome);
         return;
       default:
-        errorCb = (ErrorCallback) target;
+        errorCb = (ValueCallback) target;
         if (reply instanceof List) {
           List replyList8 = (List) reply;
           if (replyList8.size() > 1) {

@@ -32,6 +32,11 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.Set;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.FilesKt;
+
 /**
  * Thin static wrappers over framework calls. Methods without their own SDK_INT check call APIs
  * that older releases lack, so they must only be reached on a new enough release.
@@ -164,8 +169,7 @@ public abstract class PlatformCompat {
     }
 
     /**
-     * A MediaKind outside the three known subclasses goes to ExhaustiveAssert.fail(). The null
-     * after it is reached only if that call returns.
+     * A MediaKind outside the three known subclasses throws NoWhenBranchMatchedException.
      */
     public static String getPickerMimeType(MediaKind mediaKind) {
         if (mediaKind instanceof ImageMediaKind) {
@@ -177,8 +181,7 @@ public abstract class PlatformCompat {
             if (mediaKind instanceof AnyMediaKind) {
                 return null;
             }
-            ExhaustiveAssert.fail();
-            return null;
+            throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -198,7 +201,7 @@ public abstract class PlatformCompat {
      * a secure lock screen. Otherwise the answer comes later from AuthCallback or
      * NegativeButtonListener.
      */
-    public static final void handleBiometricMethod(MainActivity mainActivity, PlatformMethodCall methodCall, MethodResult methodResult) {
+    public static final void handleBiometricMethod(MainActivity mainActivity, ChannelCall methodCall, ChannelResult methodResult) {
         if (methodCall.method.equals("available")) {
             methodResult.success(Build.VERSION.SDK_INT >= 28 && mainActivity.getSystemService(KeyguardManager.class).isDeviceSecure());
         } else if (methodCall.method.equals("authenticate")) {
@@ -215,7 +218,6 @@ public abstract class PlatformCompat {
                 return;
             }
             AuthState authState = new AuthState();
-            Tracer.beginSection();
             BiometricPrompt.Builder title = new BiometricPrompt.Builder(mainActivity).setTitle(str);
             // From 30 the authenticator mask is used and on 29 the credential flag. Only 28 sets
             // an explicit negative button, so the "cancel" text is used there alone.
@@ -250,7 +252,7 @@ public abstract class PlatformCompat {
      * accepted by CacheFileFilter. It then reports the same extension test as
      * supportsExtension34v15.
      */
-    public static final void handleCacheMethod(MainActivity mainActivity, PlatformMethodCall methodCall, MethodResult methodResult) {
+    public static final void handleCacheMethod(MainActivity mainActivity, ChannelCall methodCall, ChannelResult methodResult) {
         if (methodCall.method.equals("available")) {
             // listFiles returns null for a missing or unreadable directory. That case is treated
             // as an empty list.
@@ -258,14 +260,14 @@ public abstract class PlatformCompat {
             if (listFiles == null) {
                 listFiles = new File[0];
             }
-            Collection stripFiles = FileArrays.asList(listFiles);
+            Collection stripFiles = ArraysKt.asList(listFiles);
             File[] cacheFiles = mainActivity.getCacheDir().listFiles(new CacheFileFilter());
             if (cacheFiles == null) {
                 cacheFiles = new File[0];
             }
             ArrayList allFiles = new ArrayList(stripFiles.size() + cacheFiles.length);
             allFiles.addAll(stripFiles);
-            CollectionUtils.addAll(allFiles, cacheFiles);
+            CollectionsKt.addAll(allFiles, cacheFiles);
             ArrayList arrayList = new ArrayList();
             for (Object obj : allFiles) {
                 File file = (File) obj;
@@ -276,7 +278,7 @@ public abstract class PlatformCompat {
             }
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
-                FileDeleter.delete((File) it.next());
+                FilesKt.deleteRecursively((File) it.next());
             }
             boolean z = true;
             if (Build.VERSION.SDK_INT < 34 || SdkExtensions.getExtensionVersion(34) < 15) {

@@ -14,6 +14,15 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * Method channel handler. The kind selects the channel: 0 answers connectivity and
  * device queries, 1 controls calls, any other value drives video compression.
@@ -31,7 +40,7 @@ public final class PluginCallHandler implements ChannelCallHandler {
     }
 
     @Override
-    public final void onMethodCall(ChannelCall call, ResultCallback result) {
+    public final void onMethodCall(ChannelCall call, ChannelResult result) {
         // Each branch answers the result exactly once. The exceptions are a cancel on the wrong
         // thread and a started compression, which return without answering here.
         switch (this.kind) {
@@ -56,10 +65,10 @@ public final class PluginCallHandler implements ChannelCallHandler {
                     ((ChannelResult) result).success(Boolean.valueOf(unmetered));
                 } else if (it.equals("device")) {
                     // "version" is the release string, not the SDK level.
-                    Map deviceInfo = MapBuilder.mapOf(new ValuePair[] {
-                            new ValuePair("maker", Build.MANUFACTURER),
-                            new ValuePair("model", Build.MODEL),
-                            new ValuePair("version", Build.VERSION.RELEASE)
+                    Map deviceInfo = MapsKt.mapOf(new Pair[] {
+                            new Pair("maker", Build.MANUFACTURER),
+                            new Pair("model", Build.MODEL),
+                            new Pair("version", Build.VERSION.RELEASE)
                     });
                     ((ChannelResult) result).success(deviceInfo);
                 } else {
@@ -69,7 +78,7 @@ public final class PluginCallHandler implements ChannelCallHandler {
             }
             case 1: {
                 TelecomCallManager manager = TelecomCallManager.INSTANCE;
-                CallScope scope = TelecomCallManager.scope;
+                CoroutineScope scope = TelecomCallManager.scope;
                 call.getClass();
                 // A missing call_id becomes "", so the equals checks below never see null. "start"
                 // does nothing for an empty id.
@@ -81,18 +90,18 @@ public final class PluginCallHandler implements ChannelCallHandler {
                     // Applies to whatever session is current, without checking call_id. With no
                     // session it still answers success.
                     case "speaker": {
-                        CallSession session = TelecomCallManager.currentSession;
+                        CallSession session = TelecomCallManager.activeCall;
                         if (session != null) {
-                            boolean on = Equality.areEqual(call.argument("on"), Boolean.TRUE);
-                            session.speakerRequested = on;
+                            boolean on = Intrinsics.areEqual(call.argument("on"), Boolean.TRUE);
+                            session.desiredSpeaker = on;
                             session.speakerOn = on;
-                            CoroutineLauncher.launch(scope, null, null, new CallSessionUpdate(session, null, 2), 3);
+                            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CallSessionUpdate(session, null, 2));
                         }
                         ((ChannelResult) result).success(null);
                         return;
                     }
                     case "active": {
-                        CallSession session = TelecomCallManager.currentSession;
+                        CallSession session = TelecomCallManager.activeCall;
                         if (session != null) {
                             // A different id means the request is for a call that is not current,
                             // so it is ignored but still answered with success.
@@ -103,7 +112,7 @@ public final class PluginCallHandler implements ChannelCallHandler {
                             // calls do nothing.
                             if (session != null && !session.active) {
                                 session.active = true;
-                                CoroutineLauncher.launch(scope, null, null, new CallSessionUpdate(session, null, 0), 3);
+                                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CallSessionUpdate(session, null, 0));
                             }
                         }
                         ((ChannelResult) result).success(null);
@@ -112,7 +121,7 @@ public final class PluginCallHandler implements ChannelCallHandler {
                     case "end":
                         // Ending goes through the manager with the raw id, which may be "", and a
                         // reason that may be null.
-                        TelecomCallManager.endCall(callId, (String) call.argument("reason"));
+                        manager.reportCallEnd(callId, (String) call.argument("reason"));
                         ((ChannelResult) result).success(null);
                         return;
                     case "start": {
@@ -123,34 +132,34 @@ public final class PluginCallHandler implements ChannelCallHandler {
                         }
                         Object outgoingArg = call.argument("outgoing");
                         Boolean yes = Boolean.TRUE;
-                        boolean outgoing = Equality.areEqual(outgoingArg, yes);
+                        boolean outgoing = Intrinsics.areEqual(outgoingArg, yes);
                         String phone = (String) call.argument("phone");
                         // An empty number is treated like no number, and the address then has an
                         // empty number part.
                         if (phone == null || phone.length() <= 0) {
                             phone = null;
                         }
-                        boolean speaker = Equality.areEqual(call.argument("speaker"), yes);
-                        boolean video = Equality.areEqual(call.argument("video"), yes);
+                        boolean speaker = Intrinsics.areEqual(call.argument("speaker"), yes);
+                        boolean video = Intrinsics.areEqual(call.argument("video"), yes);
                         // Nothing happens for an empty id or for the id of the session already
                         // current, so repeating "start" does not restart the call.
                         if (callId.length() != 0) {
-                            CallSession current = TelecomCallManager.currentSession;
-                            if (!Equality.areEqual(current != null ? current.id : null, callId)) {
-                                CallSession previous = TelecomCallManager.currentSession;
+                            CallSession current = TelecomCallManager.activeCall;
+                            if (!Intrinsics.areEqual(current != null ? current.id : null, callId)) {
+                                CallSession previous = TelecomCallManager.activeCall;
                                 if (previous != null) {
                                     // The previous call is ended before the new session replaces
                                     // it, so at most one session is current.
-                                    TelecomCallManager.endCall(previous.id, null);
+                                    manager.reportCallEnd(previous.id, null);
                                 }
                                 CallSession session = new CallSession(callId, outgoing, video);
                                 if (speaker) {
-                                    session.speakerRequested = yes;
+                                    session.desiredSpeaker = yes;
                                     session.speakerOn = true;
                                 }
                                 // Published before the start task is launched, so later "active",
                                 // "video" and "end" calls with this id find it at once.
-                                TelecomCallManager.currentSession = session;
+                                TelecomCallManager.activeCall = session;
                                 Uri address = Uri.fromParts("tel", phone != null ? phone : "", null);
                                 address.getClass();
                                 // Direction is 2 for outgoing and 1 for incoming. Video state is 2
@@ -158,26 +167,26 @@ public final class PluginCallHandler implements ChannelCallHandler {
                                 int direction = outgoing ? 2 : 1;
                                 int videoState = !video ? 1 : 2;
                                 CallAttributes attributes = new CallAttributes(title, address, direction, videoState);
-                                CoroutineLauncher.launch(scope, null, null, new CallStartTask(context, attributes, session, callId, null, 5), 3);
+                                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CallStartTask(context, attributes, session, callId, null, 5));
                             }
                         }
                         ((ChannelResult) result).success(null);
                         return;
                     }
                     case "video": {
-                        CallSession session = TelecomCallManager.currentSession;
+                        CallSession session = TelecomCallManager.activeCall;
                         if (session != null) {
                             if (!session.id.equals(callId)) {
                                 session = null;
                             }
                             if (session != null) {
-                                session.videoOn = Equality.areEqual(call.argument("on"), Boolean.TRUE);
+                                session.videoOn = Intrinsics.areEqual(call.argument("on"), Boolean.TRUE);
                                 // Turning video off also turns the camera off. Turning it on
                                 // leaves the camera state alone.
                                 if (!session.videoOn) {
                                     session.cameraOn = false;
                                 }
-                                CoroutineLauncher.launch(scope, null, null, new CallSessionUpdate(session, null, 1), 3);
+                                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CallSessionUpdate(session, null, 1));
                             }
                         }
                         ((ChannelResult) result).success(null);
@@ -204,7 +213,7 @@ public final class PluginCallHandler implements ChannelCallHandler {
                     // If either path is missing, the call answers "bad_args" without touching any
                     // file.
                     if (inputPath != null && outputPath != null) {
-                        ValuePair videoInfo;
+                        Pair videoInfo;
                         // Any failure while probing, including a non-numeric metadata string,
                         // answers "unreadable" rather than an error. A missing width or height
                         // does too.
@@ -234,7 +243,7 @@ public final class PluginCallHandler implements ChannelCallHandler {
                                     // whatever the orientation, e.g. 1920x1080 gives 1080.
                                     Integer shortSide = Math.min(width, height);
                                     Integer sourceBitrateValue = sourceBitrate;
-                                    videoInfo = new ValuePair(shortSide, sourceBitrateValue);
+                                    videoInfo = new Pair(shortSide, sourceBitrateValue);
                                 } else {
                                     videoInfo = null;
                                 }
@@ -250,13 +259,13 @@ public final class PluginCallHandler implements ChannelCallHandler {
                             ((ChannelResult) result).success("unreadable");
                             return;
                         }
-                        Number shortSide = (Number) videoInfo.first;
+                        Number shortSide = (Number) videoInfo.getFirst();
                         if (shortSide.intValue() <= maxSide) {
                             // The source may exceed the target by 25%: 2,500,000 allows up to
                             // 3,125,000. An unknown source bitrate (0) never passes, so such a
                             // file is always re-encoded.
                             int bitrateLimit = bitrate / 4 + bitrate;
-                            int sourceBitrate = ((Number) videoInfo.second).intValue();
+                            int sourceBitrate = ((Number) videoInfo.getSecond()).intValue();
                             if (1 <= sourceBitrate && sourceBitrate <= bitrateLimit) {
                                 ((ChannelResult) result).success("unchanged");
                                 return;
@@ -323,7 +332,7 @@ public final class PluginCallHandler implements ChannelCallHandler {
                         if (shortSide.intValue() > maxSide) {
                             Object none = EffectGroup.NONE;
                             Checks.checkArgumentValue(maxSide, "shortSide %s must be positive", maxSide > 0);
-                            List videoEffects = ListUtils.listOf(new ResizeEffect(-1, maxSide, true));
+                            List videoEffects = CollectionsKt.listOf(new ResizeEffect(-1, maxSide, true));
                             ProcessorList audioProcessors = ProcessorList.EMPTY;
                             effects = new EffectGroup(audioProcessors, videoEffects);
                         } else {

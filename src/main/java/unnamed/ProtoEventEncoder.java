@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.firebase.encoders.ValueEncoder;
+import com.google.firebase.encoders.ValueEncoderContext;
+import com.google.firebase.encoders.proto.Protobuf;
+
 /**
  * Registers its field configs once, when the class is first initialized.
  */
@@ -8,27 +12,27 @@ public final class ProtoEventEncoder implements ValueEncoder {
     // Field tags 1 to 4, all with the default encoding
     static {
         // Each register call uses the same event class with only the tag changed.
-        Class<EncodedEvent> eventClass = EncodedEvent.class;
-        Encoding encoding = Encoding.DEFAULT;
-        EncoderConfigs.register(EncoderConfigs.configFor(eventClass, new EncodingConfig(
+        Class<Protobuf> eventClass = Protobuf.class;
+        Protobuf.IntEncoding encoding = Protobuf.IntEncoding.DEFAULT;
+        ConfigBuilder.register(ConfigBuilder.describe(eventClass, new EncodingDescriptor(
             1,
             encoding
         )));
-        eventClass = EncodedEvent.class;
-        encoding = Encoding.DEFAULT;
-        EncoderConfigs.register(EncoderConfigs.configFor(eventClass, new EncodingConfig(
+        eventClass = Protobuf.class;
+        encoding = Protobuf.IntEncoding.DEFAULT;
+        ConfigBuilder.register(ConfigBuilder.describe(eventClass, new EncodingDescriptor(
                 2,
                 encoding
             )));
-        eventClass = EncodedEvent.class;
-        encoding = Encoding.DEFAULT;
-        EncoderConfigs.register(EncoderConfigs.configFor(eventClass, new EncodingConfig(
+        eventClass = Protobuf.class;
+        encoding = Protobuf.IntEncoding.DEFAULT;
+        ConfigBuilder.register(ConfigBuilder.describe(eventClass, new EncodingDescriptor(
                 3,
                 encoding
             )));
-        eventClass = EncodedEvent.class;
-        encoding = Encoding.DEFAULT;
-        EncoderConfigs.register(EncoderConfigs.configFor(eventClass, new EncodingConfig(
+        eventClass = Protobuf.class;
+        encoding = Protobuf.IntEncoding.DEFAULT;
+        ConfigBuilder.register(ConfigBuilder.describe(eventClass, new EncodingDescriptor(
                 4,
                 encoding
             )));

@@ -1,18 +1,20 @@
 package unnamed;
 
 import java.io.Serializable;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ResumableContinuation extends ContinuationBase {
+public final class ResumableContinuation extends ContinuationImpl {
     public Object savedResult;
     public int flags;
     public int resumeLabel;
-    public ContinuationOwner owner;
+    public CoroutineState owner;
     public Serializable serialState;
     public Object pendingValue;
     public boolean hasPending;
     public final CoroutineState coroutine;
 
-    public ResumableContinuation(CoroutineState coroutine, ContinuationBase completion) {
+    public ResumableContinuation(CoroutineState coroutine, Continuation completion) {
         super(completion);
         this.coroutine = coroutine;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
 import java.util.concurrent.Executor;
 
 public final class TaskWrapper implements ResultTask {
@@ -7,10 +9,10 @@ public final class TaskWrapper implements ResultTask {
      * Wraps null, so its task is already complete. Added listeners run on the given executor.
      */
     public static final TaskWrapper showing = new TaskWrapper(null);
-    public final TaskHolder task;
+    public final ListenableFuture task;
 
     public TaskWrapper(Object obj) {
-        this.task = FutureFactory.immediate(obj);
+        this.task = Futures.immediateFuture(obj);
     }
 
     @Override
@@ -20,7 +22,7 @@ public final class TaskWrapper implements ResultTask {
     }
 
     @Override
-    public final Awaitable getTask() {
+    public final ListenableFuture getTask() {
         return this.task;
     }
 

@@ -23,12 +23,14 @@ object TelecomCallManager {
     private const val ENDPOINT_SPEAKER = 4
 
     var phoneAccount: TelecomCallsManager? = null
+    @JvmField
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     /** Canal vers lequel les événements d'appel sont envoyés. */
-    var analytics: PluginChannel? = null
+    var analytics: BridgeChannel? = null
 
     /** Appel actif ; null hors appel. */
+    @JvmField
     var activeCall: CallSession? = null
 
     /**
@@ -87,7 +89,7 @@ object TelecomCallManager {
         if (activeCall !== w || !w.isActive || w.routeUpdateInProgress) return
         // The speaker default is applied at most once per call, and only if no explicit request is
         // pending. It waits until the current endpoint is known.
-        if (w.defaultToSpeaker && !w.defaultSpeakerApplied && w.desiredSpeaker == null) {
+        if (w.videoOn && !w.defaultSpeakerApplied && w.desiredSpeaker == null) {
             val current = w.currentEndpoint ?: return
             // The flag is marked before checking the route, so a call that starts on headset or
             // Bluetooth never gets switched to speaker later.

@@ -2,10 +2,11 @@ package unnamed;
 
 import java.util.Random;
 import java.util.concurrent.ThreadLocalRandom;
+import kotlin.random.AbstractPlatformRandom;
 
-public final class ThreadLocalRandomProvider extends RandomProviderBase {
+public final class ThreadLocalRandomProvider extends AbstractPlatformRandom {
     @Override
-    public final Random getRandom() {
+    public final Random getImpl() {
         // The returned instance belongs to the calling thread; never pass it to another thread.
         ThreadLocalRandom random = ThreadLocalRandom.current();
         return random;

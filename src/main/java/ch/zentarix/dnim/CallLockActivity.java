@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.KeyguardManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
@@ -20,11 +21,12 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function0;
+
 import unnamed.BackInvokedCallback;
-import unnamed.ButtonAction;
 import unnamed.ButtonClickListener;
 import unnamed.DelayedRunnable;
-import unnamed.FileArrays;
 import unnamed.KeyguardDismissAction;
 import unnamed.KeyguardDismissCallback;
 import unnamed.MethodReference;
@@ -48,13 +50,57 @@ public final class CallLockActivity extends Activity {
         // Below API 26, or with the keyguard already unlocked, the action runs at once; otherwise
         // it is handed to the keyguard dismiss request's callback.
         if (Build.VERSION.SDK_INT < 26 || !getSystemService(KeyguardManager.class).isKeyguardLocked()) {
-            dismissAction.perform();
+            dismissAction.invoke();
         } else {
             getSystemService(KeyguardManager.class).requestDismissKeyguard(this, new KeyguardDismissCallback(dismissAction, this));
         }
     }
 
-    public final TextView createButton(CharSequence text, int backgroundColor, ButtonAction action) {
+    /**
+     * The active call notification (id -900000001), or null once it is gone.
+     */
+    public final Notification findCallNotification() {
+        for (StatusBarNotification active : getSystemService(NotificationManager.class).getActiveNotifications()) {
+            if (active.getId() == -900000001) {
+                return active.getNotification();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Fires the notification's action at index, if it has one.
+     */
+    public final void sendAction(int index) {
+        Notification notification = findCallNotification();
+        Notification.Action action = notification == null || notification.actions == null
+                ? null : (Notification.Action) ArraysKt.getOrNull(notification.actions, index);
+        if (action != null && action.actionIntent != null) {
+            try {
+                action.actionIntent.send();
+            } catch (PendingIntent.CanceledException e) {
+                // The caller's side is gone; the screen still closes.
+            }
+        }
+    }
+
+    public final void decline() {
+        sendAction(0);
+        finish();
+    }
+
+    /**
+     * A click while the keyguard is being dismissed does nothing.
+     */
+    public final void answer() {
+        if (this.dismissing) {
+            return;
+        }
+        sendAction(1);
+        unlockAndDismiss();
+    }
+
+    public final TextView createButton(CharSequence text, int backgroundColor, Function0 action) {
         TextView button = new TextView(this);
         button.setText(text == null ? "" : text);
         button.setTextColor(-1);
@@ -182,13 +228,13 @@ public final class CallLockActivity extends Activity {
         LinearLayout buttonRow = new LinearLayout(container.getContext());
         buttonRow.setOrientation(0);
 
-        Notification.Action declineAction = (Notification.Action) FileArrays.getOrNull(actions, 0);
+        Notification.Action declineAction = (Notification.Action) ArraysKt.getOrNull(actions, 0);
         // Action 0 labels the decline button and action 1 labels the answer button; a null action
         // gives an empty label.
         buttonRow.addView(createButton(declineAction == null ? null : declineAction.title, Color.rgb(198, 40, 40), new MethodReference(0, this, CallLockActivity.class, "decline", "decline()V", 0, 0)));
         buttonRow.addView(new View(buttonRow.getContext()), new LinearLayout.LayoutParams(dpToPx(16), 0));
 
-        Notification.Action answerAction = (Notification.Action) FileArrays.getOrNull(actions, 1);
+        Notification.Action answerAction = (Notification.Action) ArraysKt.getOrNull(actions, 1);
         buttonRow.addView(createButton(answerAction == null ? null : answerAction.title, Color.rgb(46, 125, 50), new MethodReference(0, this, CallLockActivity.class, "answer", "answer()V", 0, 1)));
 
         container.addView(buttonRow, new LinearLayout.LayoutParams(-1, -2));

@@ -36,48 +36,99 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import unnamed.BaseActivity;
+import unnamed.BridgeChannel;
 import unnamed.CallController;
-import unnamed.CallbackChannel;
 import unnamed.ChannelCall;
-import unnamed.CloseUtils;
-import unnamed.CodecRegistry;
+import unnamed.ChannelResult;
+import unnamed.ChannelCallbackAdapter;
 import unnamed.DispatchingReceiver;
-import unnamed.FileArrays;
-import unnamed.FileDeleter;
+import unnamed.FlutterEngine;
 import unnamed.ImageDecoderListener;
-import unnamed.KeyValue;
 import unnamed.LazyProvider;
-import unnamed.ListHelpers;
-import unnamed.MapBuilder;
-import unnamed.MethodResult;
-import unnamed.Objects2;
 import unnamed.PermissionState;
+import unnamed.PhotoStripView;
+import unnamed.PigeonChannelHandler;
 import unnamed.PickerTakeTask;
+import unnamed.PlatformCompat;
+import unnamed.PluginCallHandler;
+import unnamed.PluginContext;
 import unnamed.PostRunnable;
 import unnamed.SharePlugin;
-import unnamed.StreamCopier;
-import unnamed.StringHelpers;
+import unnamed.TelecomCallManager;
+import unnamed.vu;
 
 public final class MainActivity extends BaseActivity {
     public static final int DEFAULT_FLAG = 0;
     private static final int REQ_PICK_FILES = 4202;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public CallbackChannel shareChannel;
+    public BridgeChannel shareChannel;
     public Intent pendingShareIntent;
-    public CallbackChannel pipChannel;
+    public BridgeChannel pipChannel;
     public boolean keepScreenOn;
     public boolean pipEnabled;
     public DispatchingReceiver hangupReceiver;
     public PowerManager.WakeLock wakeLock;
 
-    public final CodecRegistry sharePluginLazy = new CodecRegistry(new LazyProvider(this, 0));
+    public final Lazy sharePluginLazy = LazyKt.lazy(new LazyProvider(this, 0));
 
-    public final CodecRegistry callControllerLazy = new CodecRegistry(new LazyProvider(this, 1));
+    public final Lazy callControllerLazy = LazyKt.lazy(new LazyProvider(this, 1));
 
     public String hangupLabel = "Raccrocher";
 
-    public static final void handleMethodCall(MainActivity mainActivity, final ChannelCall methodCall, MethodResult result) {
+    // registers every channel of the app and the photo strip view type on the engine's messenger
+    @Override
+    public void configureFlutterEngine(FlutterEngine flutterEngine) {
+        super.configureFlutterEngine(flutterEngine);
+        vu messenger = flutterEngine.messenger;
+        new BridgeChannel(messenger, "app/main").setMethodCallHandler((call, result) -> handleMethodCall(this, call, result));
+        new BridgeChannel(messenger, "app/biometric").setMethodCallHandler((call, result) -> PlatformCompat.handleBiometricMethod(this, call, result));
+        new BridgeChannel(messenger, "app/strip").setMethodCallHandler((call, result) -> PlatformCompat.handleCacheMethod(this, call, result));
+        new BridgeChannel(messenger, "app/save").setMethodCallHandler(new PigeonChannelHandler(19, sharePluginLazy.getValue()));
+        new BridgeChannel(messenger, "app/media_save").setMethodCallHandler(new ChannelCallbackAdapter(0, new PluginContext(getApplicationContext())));
+        new BridgeChannel(messenger, "app/net").setMethodCallHandler(new PluginCallHandler(getApplicationContext(), 0));
+        BridgeChannel callsChannel = new BridgeChannel(messenger, "app/calls");
+        callsChannel.setMethodCallHandler(new PluginCallHandler(getApplicationContext(), 1));
+        TelecomCallManager.INSTANCE.setAnalytics(callsChannel);
+        new BridgeChannel(messenger, "app/compress").setMethodCallHandler(new PluginCallHandler(getApplicationContext(), 2));
+        pipChannel = new BridgeChannel(messenger, "app/pip");
+        shareChannel = new BridgeChannel(messenger, "app/share");
+        shareChannel.setMethodCallHandler((call, result) -> {
+            if (!call.method.equals("getShared")) {
+                result.notImplemented();
+                return;
+            }
+            Intent intent = pendingShareIntent;
+            pendingShareIntent = null;
+            if (intent == null) {
+                result.success(null);
+                return;
+            }
+            new Thread(() -> {
+                try {
+                    Map<String, Object> shared = collectSharedFiles(intent);
+                    mainHandler.post(() -> result.success(shared));
+                } catch (Exception e) {
+                    mainHandler.post(() -> result.error("share", e.getMessage(), null));
+                }
+            }).start();
+        });
+        String stripType = "app/photo_strip";
+        flutterEngine.registerViewFactory(stripType, (context, viewId, args) -> new PhotoStripView(this, new BridgeChannel(messenger, stripType + "/" + viewId)));
+    }
+
+    public static final void handleMethodCall(MainActivity mainActivity, final ChannelCall methodCall, ChannelResult result) {
         Object args;
         switch (methodCall.method) {
             case "isLocked": // auth
@@ -88,7 +139,7 @@ public final class MainActivity extends BaseActivity {
                 result.success(Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE || mainActivity.getSystemService(NotificationManager.class).canUseFullScreenIntent());
                 return;
             case "setProximity":
-                mainActivity.setWakeLock(Objects2.equals(methodCall.arguments, true));
+                mainActivity.setWakeLock(Intrinsics.areEqual(methodCall.arguments, true));
                 result.success(null);
                 return;
             case "video":
@@ -97,9 +148,9 @@ public final class MainActivity extends BaseActivity {
                     mainActivity.hangupLabel = (String) args;
                 }
                 args = methodCall.argument("on");
-                boolean v = Objects2.equals(args, true);
+                boolean v = Intrinsics.areEqual(args, true);
                 args = methodCall.argument("pip");
-                boolean pip = Objects2.equals(args, true);
+                boolean pip = Intrinsics.areEqual(args, true);
                 mainActivity.setCallState(v, pip);
                 result.success((Object) null);
                 return;
@@ -109,6 +160,11 @@ public final class MainActivity extends BaseActivity {
                         mainActivity.requestPermissions(new String[]{android.Manifest.permission.BLUETOOTH_CONNECT}, 4201);
                     }
                 }
+                result.success(null);
+                return;
+            case "requestPermission": // its result: onRequestPermissionsResult
+                PermissionState.pendingPermission = (String) methodCall.arguments;
+                mainActivity.requestPermissions(new String[]{PermissionState.pendingPermission}, 4310);
                 result.success(null);
                 return;
         }
@@ -128,12 +184,12 @@ public final class MainActivity extends BaseActivity {
 
     // decide si on tente une conversion jpeg : image + gif/svg exclus
     public static boolean isImageFile(String mime, String name) {
-        if (Objects2.equals(mime, "image/gif") || Objects2.equals(mime, "image/svg+xml"))
+        if (Intrinsics.areEqual(mime, "image/gif") || Intrinsics.areEqual(mime, "image/svg+xml"))
             return false;
-        if (mime != null && StringHelpers.startsWith(mime, "image/", false))
+        if (mime != null && StringsKt.startsWith(mime, "image/", false))
             return true;
-        String ext = StringHelpers.substringAfterLast(name, (char) ('.'), "").toLowerCase(Locale.ROOT);
-        return FileArrays.asList(new String[]{"jpg", "jpeg", "png", "webp", "heic", "heif", "dng", "avif"}).contains(ext);
+        String ext = StringsKt.substringAfterLast(name, (char) ('.'), "").toLowerCase(Locale.ROOT);
+        return ArraysKt.asList(new String[]{"jpg", "jpeg", "png", "webp", "heic", "heif", "dng", "avif"}).contains(ext);
     }
 
     // decode une image (decodage reduit via BitmapFactory/ImageDecoder)
@@ -161,7 +217,7 @@ public final class MainActivity extends BaseActivity {
             try {
                 bmp.compress(Bitmap.CompressFormat.JPEG, 85, fos);
             } finally {
-                CloseUtils.closeFinally(fos, null);
+                CloseableKt.closeFinally(fos, null);
             }
             bmp.recycle();
             return true;
@@ -194,7 +250,7 @@ public final class MainActivity extends BaseActivity {
                 File dir = new File(root, String.valueOf(i));
                 dir.mkdirs();
                 if (isImageFile(mime, name)) {
-                    int dot = StringHelpers.lastIndexOf(name, '.');
+                    int dot = name.lastIndexOf('.');
                     String stem = dot == -1 ? name : name.substring(0, dot);
                     File outFile = new File(dir, stem + ".jpg");
                     if (saveAsJpeg(uri, outFile)) {
@@ -209,12 +265,12 @@ public final class MainActivity extends BaseActivity {
                 try {
                     FileOutputStream fos = new FileOutputStream(out);
                     try {
-                        StreamCopier.copy(in, fos, 8192);
+                        ByteStreamsKt.copyTo(in, fos, 8192);
                     } finally {
-                        CloseUtils.closeFinally(fos, null);
+                        CloseableKt.closeFinally(fos, null);
                     }
                 } finally {
-                    CloseUtils.closeFinally(in, null);
+                    CloseableKt.closeFinally(in, null);
                 }
                 paths.add(out.getAbsolutePath());
             } catch (Exception e) {
@@ -234,7 +290,7 @@ public final class MainActivity extends BaseActivity {
             try {
                 BitmapFactory.decodeStream(in, null, opts);
             } finally {
-                CloseUtils.closeFinally(in, null);
+                CloseableKt.closeFinally(in, null);
             }
         }
         if (opts.outWidth <= 0 || opts.outHeight <= 0)
@@ -252,7 +308,7 @@ public final class MainActivity extends BaseActivity {
         try {
             bmp = BitmapFactory.decodeStream(in2, null, opts);
         } finally {
-            CloseUtils.closeFinally(in2, null);
+            CloseableKt.closeFinally(in2, null);
         }
         if (bmp == null)
             return null;
@@ -263,7 +319,7 @@ public final class MainActivity extends BaseActivity {
             try {
                 orientation = new ExifInterface(exifIn).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             } finally {
-                CloseUtils.closeFinally(exifIn, null);
+                CloseableKt.closeFinally(exifIn, null);
             }
         }
         float rotation;
@@ -295,7 +351,7 @@ public final class MainActivity extends BaseActivity {
     }
 
     public final String getDisplayName(Uri uri) {
-        if (Objects2.equals(uri.getScheme(), "file"))
+        if (Intrinsics.areEqual(uri.getScheme(), "file"))
             return uri.getLastPathSegment();
         try {
             Cursor c = getContentResolver().query(uri, new String[]{android.provider.OpenableColumns.DISPLAY_NAME}, null, null, null);
@@ -304,7 +360,7 @@ public final class MainActivity extends BaseActivity {
                     if (c.moveToFirst())
                         return c.getString(0);
                 } finally {
-                    CloseUtils.closeFinally(c, null);
+                    CloseableKt.closeFinally(c, null);
                 }
             }
         } catch (Exception e) {
@@ -314,7 +370,7 @@ public final class MainActivity extends BaseActivity {
 
     public final boolean storeShareIntent(Intent intent) {
         String action = intent == null ? null : intent.getAction();
-        if (!Objects2.equals(action, Intent.ACTION_SEND) && !Objects2.equals(action, Intent.ACTION_SEND_MULTIPLE))
+        if (!Intrinsics.areEqual(action, Intent.ACTION_SEND) && !Intrinsics.areEqual(action, Intent.ACTION_SEND_MULTIPLE))
             return false;
         this.pendingShareIntent = intent;
         return true;
@@ -323,7 +379,7 @@ public final class MainActivity extends BaseActivity {
     public final Map<String, Object> collectSharedFiles(Intent intent) {
         try {
             java.util.ArrayList<Uri> uris = new java.util.ArrayList<Uri>();
-            if (Objects2.equals(intent.getAction(), Intent.ACTION_SEND_MULTIPLE)) {
+            if (Intrinsics.areEqual(intent.getAction(), Intent.ACTION_SEND_MULTIPLE)) {
                 java.util.ArrayList<Uri> list = intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
                 if (list != null)
                     uris.addAll(list);
@@ -340,7 +396,7 @@ public final class MainActivity extends BaseActivity {
                 long oneDayAgo = System.currentTimeMillis() - 86400000L;
                 for (File f : dirs) {
                     if (f.lastModified() < oneDayAgo)
-                        FileDeleter.deleteRecursively(f);
+                        FilesKt.deleteRecursively(f);
                 }
             }
             File dir = new File(shRoot, String.valueOf(System.nanoTime()));
@@ -356,11 +412,11 @@ public final class MainActivity extends BaseActivity {
                 String safeName = java.util.regex.Pattern.compile("[\\\\/:*?\"<>|]").matcher(name).replaceAll("_");
                 String mime = getContentResolver().getType(uri);
                 if (isImageFile(mime, name)) {
-                    int dot = StringHelpers.lastIndexOf(safeName, '.');
+                    int dot = safeName.lastIndexOf('.');
                     String stem = dot == -1 ? safeName : safeName.substring(0, dot);
                     File out = new File(dir, i + "-" + stem + ".jpg");
                     if (saveAsJpeg(uri, out)) {
-                        files.add(MapBuilder.mapOf(new KeyValue("path", out.getAbsolutePath()), new KeyValue("name", stem + ".jpg"), new KeyValue("mime", "image/jpeg")));
+                        files.add(MapsKt.mapOf(new Pair("path", out.getAbsolutePath()), new Pair("name", stem + ".jpg"), new Pair("mime", "image/jpeg")));
                         continue;
                     }
                 }
@@ -371,16 +427,16 @@ public final class MainActivity extends BaseActivity {
                 try {
                     FileOutputStream fos = new FileOutputStream(out);
                     try {
-                        StreamCopier.copy(in, fos, 8192);
+                        ByteStreamsKt.copyTo(in, fos, 8192);
                     } finally {
-                        CloseUtils.closeFinally(fos, null);
+                        CloseableKt.closeFinally(fos, null);
                     }
                 } finally {
-                    CloseUtils.closeFinally(in, null);
+                    CloseableKt.closeFinally(in, null);
                 }
-                files.add(MapBuilder.mapOf(new KeyValue("path", out.getAbsolutePath()), new KeyValue("name", name), new KeyValue("mime", mime)));
+                files.add(MapsKt.mapOf(new Pair("path", out.getAbsolutePath()), new Pair("name", name), new Pair("mime", mime)));
             }
-            return MapBuilder.mapOf(new KeyValue("text", intent.getStringExtra(Intent.EXTRA_TEXT)), new KeyValue("files", files));
+            return MapsKt.mapOf(new Pair("text", intent.getStringExtra(Intent.EXTRA_TEXT)), new Pair("files", files));
         } catch (IOException e) {
             throw rethrow(e);
         }
@@ -393,7 +449,7 @@ public final class MainActivity extends BaseActivity {
             super.onActivityResult(requestCode, resultCode, data);
             return;
         }
-        MethodResult result = sharePlugin.pendingResult;
+        ChannelResult result = sharePlugin.pendingResult;
         if (result == null)
             return;
         sharePlugin.pendingResult = null;
@@ -427,9 +483,9 @@ public final class MainActivity extends BaseActivity {
         super.onNewIntent(intent);
         setIntent(intent);
         if (storeShareIntent(intent)) {
-            CallbackChannel event = shareChannel;
+            BridgeChannel event = shareChannel;
             if (event != null) {
-                event.invoke("shareAvailable", null, null);
+                event.invokeMethod("shareAvailable", null, null);
             }
         }
         CallController value = (CallController) callControllerLazy.getValue();
@@ -439,10 +495,10 @@ public final class MainActivity extends BaseActivity {
     @Override
     public final void onPictureInPictureModeChanged(boolean z, android.content.res.Configuration configuration) {
         super.onPictureInPictureModeChanged(z, configuration);
-        CallbackChannel eventChannel = pipChannel;
+        BridgeChannel eventChannel = pipChannel;
         if (eventChannel == null)
             return;
-        eventChannel.invoke("pip", z, null);
+        eventChannel.invokeMethod("pip", z, null);
     }
 
     @Override
@@ -508,7 +564,7 @@ public final class MainActivity extends BaseActivity {
         Intent intent = new Intent("ch.zentarix.dnim.PIP_HANGUP").setPackage(getPackageName());
         PendingIntent hangupIntent = PendingIntent.getBroadcast(this, REQ_PICK_FILES, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         RemoteAction action = new RemoteAction(Icon.createWithResource(this, 2131230840), hangupLabel, hangupLabel, hangupIntent);
-        PictureInPictureParams.Builder builder = new PictureInPictureParams.Builder().setAspectRatio(new android.util.Rational(9, 16)).setActions(ListHelpers.listOf(action));
+        PictureInPictureParams.Builder builder = new PictureInPictureParams.Builder().setAspectRatio(new android.util.Rational(9, 16)).setActions(CollectionsKt.listOf(action));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S /* Android 12*/) {
             builder.setAutoEnterEnabled(pipEnabled).setSeamlessResizeEnabled(false);
         }

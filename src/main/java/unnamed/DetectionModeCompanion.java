@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The companion object of DetectionMode.
+ */
+public final class DetectionModeCompanion {
+}

@@ -1,0 +1,395 @@
+// The start: runs MainActivity under Robolectric (the Android host) and plays the Dart side and the
+// device, reading one command a line on standard input and printing one line an answer or event.
+package unnamed;
+
+import android.app.Activity;
+import android.app.KeyguardManager;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.util.Base64;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.util.ReflectionHelpers;
+
+import android.widget.photopicker.EmbeddedPhotoPickerProviderFactory;
+import ch.zentarix.dnim.MainActivity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowBiometricPrompt.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Console {
+    static final int CALL_NOTIFICATION_ID = -900000001;
+    static final String ACTION_FIRED = "console.NOTIFICATION_ACTION";
+
+    ActivityController<MainActivity> controller;
+    MainActivity main;
+    Activity current;
+    int nextViewId;
+
+    public static void main(String[] args) {
+        System.exit(JUnitCore.runClasses(Console.class).wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        BlockingQueue<String> lines = new LinkedBlockingQueue<>();
+        Thread reader = new Thread(() -> {
+            try {
+                BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+                for (String line = in.readLine(); line != null; line = in.readLine()) {
+                    lines.put(line);
+                }
+            } catch (Exception e) {
+                // end of input
+            }
+            lines.add("quit");
+        });
+        reader.setDaemon(true);
+        reader.start();
+        // the device has the embedded photo picker (SDK extension 15)
+        ShadowSystemProperties.override("build.version.extensions.u", "15");
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        current = main;
+        main.engine.messenger.dart = (channel, method, arguments, result) -> print("event " + channel + " " + method + " " + toJson(arguments));
+        main.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                print("action " + intent.getStringExtra("label"));
+            }
+        }, new IntentFilter(ACTION_FIRED), Context.RECEIVER_NOT_EXPORTED);
+        print("ready");
+        while (true) {
+            String line = lines.poll(20, TimeUnit.MILLISECONDS);
+            if (line == null) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                continue;
+            }
+            line = line.trim();
+            if (line.equals("quit")) {
+                return;
+            }
+            if (line.isEmpty()) {
+                continue;
+            }
+            try {
+                command(line);
+            } catch (Exception e) {
+                print("error " + line + ": " + e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    void command(String line) throws Exception {
+        String[] w = line.split(" ", 4);
+        List<String> t = tokens(line);
+        switch (w[0]) {
+            case "call":
+                call(w[1], w[2], w.length > 3 ? fromJson(new JSONTokener(w[3]).nextValue()) : null);
+                return;
+            case "intent":
+                Intent intent = new Intent(t.get(1)).setClass(main, MainActivity.class);
+                ArrayList<Uri> uris = new ArrayList<>();
+                for (String s : t.subList(2, t.size())) {
+                    if (s.startsWith("text=")) {
+                        intent.putExtra(Intent.EXTRA_TEXT, line.substring(line.indexOf("text=") + 5));
+                        break;
+                    }
+                    uris.add(Uri.parse(s));
+                }
+                if (uris.size() == 1 && !Intent.ACTION_SEND_MULTIPLE.equals(intent.getAction())) {
+                    intent.putExtra(Intent.EXTRA_STREAM, uris.get(0));
+                } else if (!uris.isEmpty()) {
+                    intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+                }
+                controller.newIntent(intent);
+                return;
+            case "broadcast":
+                main.sendBroadcast(new Intent(t.get(1)).setPackage(main.getPackageName()));
+                return;
+            case "pip":
+                boolean on = t.get(1).equals("on");
+                ReflectionHelpers.setField(shadowOf(main), "isInPictureInPictureMode", on);
+                main.onPictureInPictureModeChanged(on, main.getResources().getConfiguration());
+                return;
+            case "view":
+                int id = nextViewId++;
+                EmbeddedView view = main.engine.viewFactories.get(t.get(1)).create(main, id, null);
+                main.addContentView(view.getView(), new ViewGroup.LayoutParams(400, 200));
+                print("view " + t.get(1) + "/" + id);
+                if (view.getView() instanceof SurfaceView) {
+                    ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) view.getView()).getFakeSurfaceHolder();
+                    for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+                        callback.surfaceCreated(holder);
+                    }
+                }
+                return;
+            case "pick":
+                List<Uri> picked = new ArrayList<>();
+                for (String s : t.subList(1, t.size())) {
+                    picked.add(Uri.parse(s));
+                }
+                EmbeddedPhotoPickerProviderFactory.pick(picked);
+                return;
+            case "done":
+                EmbeddedPhotoPickerProviderFactory.done();
+                return;
+            case "notify":
+                notifyCall(t.get(1), t.get(2), t.get(3), t.get(4));
+                return;
+            case "start":
+                current = Robolectric.buildActivity(Class.forName("ch.zentarix.dnim." + t.get(1)).asSubclass(Activity.class)).setup().get();
+                print("started " + t.get(1) + (current.isFinishing() ? " (finished)" : ""));
+                return;
+            case "click":
+                View target = find(current.getWindow().getDecorView(), line.substring(6).trim());
+                if (target == null) {
+                    print("error no view shows " + line.substring(6).trim());
+                } else {
+                    target.performClick();
+                }
+                return;
+            case "screen":
+                print("screen " + current.getClass().getSimpleName() + (current.isFinishing() ? " finished" : ""));
+                dump(current.getWindow().getDecorView());
+                return;
+            case "result":
+                ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+                boolean ok = t.get(1).equals("ok");
+                shadowOf(main).receiveResult(started.intent, ok ? Activity.RESULT_OK : Activity.RESULT_CANCELED, ok ? new Intent().setData(Uri.parse(t.get(2))) : null);
+                return;
+            case "auth":
+                ShadowBiometricPrompt.answer(t.get(1));
+                return;
+            case "set":
+                set(t);
+                return;
+            case "wait":
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(t.get(1))));
+                return;
+        }
+        print("error unknown command: " + line);
+    }
+
+    void call(String channel, String method, Object arguments) {
+        main.engine.messenger.call(channel, method, arguments, new ChannelResult() {
+            @Override
+            public void success(Object result) {
+                print("reply " + channel + " " + method + " " + toJson(result));
+            }
+
+            @Override
+            public void error(String errorCode, String errorMessage, Object errorDetails) {
+                print("error " + channel + " " + method + " " + errorCode + " " + errorMessage);
+            }
+
+            @Override
+            public void notImplemented() {
+                print("notImplemented " + channel + " " + method);
+            }
+        });
+    }
+
+    void set(List<String> t) {
+        KeyguardManager keyguard = main.getSystemService(KeyguardManager.class);
+        boolean on = t.size() > 2 && t.get(2).equals("on");
+        switch (t.get(1)) {
+            case "lock":
+                shadowOf(keyguard).setKeyguardLocked(on);
+                return;
+            case "secure":
+                shadowOf(keyguard).setIsDeviceSecure(on);
+                shadowOf(keyguard).setIsKeyguardSecure(on);
+                return;
+            case "media":
+                ShadowMediaMetadataRetriever.addMetadata(t.get(2), 18, t.get(3));
+                ShadowMediaMetadataRetriever.addMetadata(t.get(2), 19, t.get(4));
+                ShadowMediaMetadataRetriever.addMetadata(t.get(2), 20, t.get(5));
+                return;
+        }
+        print("error unknown setting: " + t.get(1));
+    }
+
+    // the call notification that the Dart side posts: full screen to CallLockActivity, two actions
+    void notifyCall(String title, String text, String action0, String action1) throws Exception {
+        NotificationManager manager = main.getSystemService(NotificationManager.class);
+        manager.createNotificationChannel(new NotificationChannel("calls", "calls", NotificationManager.IMPORTANCE_HIGH));
+        Class<?> screen = Class.forName("ch.zentarix.dnim.CallLockActivity");
+        Notification notification = new Notification.Builder(main, "calls")
+                .setSmallIcon(2131230840)
+                .setContentTitle(title)
+                .setContentText(text)
+                .setFullScreenIntent(PendingIntent.getActivity(main, 0, new Intent(main, screen), PendingIntent.FLAG_IMMUTABLE), true)
+                .addAction(new Notification.Action.Builder(null, action0, actionIntent(0, action0)).build())
+                .addAction(new Notification.Action.Builder(null, action1, actionIntent(1, action1)).build())
+                .build();
+        manager.notify(CALL_NOTIFICATION_ID, notification);
+    }
+
+    PendingIntent actionIntent(int requestCode, String label) {
+        Intent intent = new Intent(ACTION_FIRED).setPackage(main.getPackageName()).putExtra("label", label);
+        return PendingIntent.getBroadcast(main, requestCode, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+    }
+
+    View find(View view, String text) {
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    void dump(View view) {
+        String background = view.getBackground() instanceof ColorDrawable ? String.format(" background=#%08X", ((ColorDrawable) view.getBackground()).getColor()) : "";
+        if (view instanceof TextView) {
+            print("  " + view.getClass().getSimpleName() + " " + quote(String.valueOf(((TextView) view).getText())) + background);
+        } else if (!background.isEmpty()) {
+            print("  " + view.getClass().getSimpleName() + background);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                dump(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    static void print(String line) {
+        System.out.println(line);
+        System.out.flush();
+    }
+
+    static String quote(String text) {
+        return JSONObject.quote(text).replace("\\/", "/");
+    }
+
+    static List<String> tokens(String line) {
+        List<String> out = new ArrayList<>();
+        StringBuilder token = null;
+        boolean quoted = false;
+        for (char c : line.toCharArray()) {
+            if (c == '"') {
+                quoted = !quoted;
+                if (token == null) {
+                    token = new StringBuilder();
+                }
+            } else if (c == ' ' && !quoted) {
+                if (token != null) {
+                    out.add(token.toString());
+                }
+                token = null;
+            } else {
+                (token == null ? token = new StringBuilder() : token).append(c);
+            }
+        }
+        if (token != null) {
+            out.add(token.toString());
+        }
+        return out;
+    }
+
+    // JSON as the Dart side's codec hands it on: ints, maps, lists, and "base64:..." strings as bytes
+    static Object fromJson(Object json) throws Exception {
+        if (json == JSONObject.NULL) {
+            return null;
+        }
+        if (json instanceof String && ((String) json).startsWith("base64:")) {
+            return Base64.decode(((String) json).substring(7), Base64.NO_WRAP);
+        }
+        if (json instanceof Long && (Long) json == ((Long) json).intValue()) {
+            return ((Long) json).intValue();
+        }
+        if (json instanceof JSONArray) {
+            List<Object> list = new ArrayList<>();
+            for (int i = 0; i < ((JSONArray) json).length(); i++) {
+                list.add(fromJson(((JSONArray) json).get(i)));
+            }
+            return list;
+        }
+        if (json instanceof JSONObject) {
+            Map<String, Object> map = new HashMap<>();
+            for (Iterator<String> keys = ((JSONObject) json).keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                map.put(key, fromJson(((JSONObject) json).get(key)));
+            }
+            return map;
+        }
+        return json;
+    }
+
+    static String toJson(Object value) {
+        if (value == null) {
+            return "null";
+        }
+        if (value instanceof byte[]) {
+            return quote("base64:" + Base64.encodeToString((byte[]) value, Base64.NO_WRAP));
+        }
+        if (value instanceof Map) {
+            StringBuilder out = new StringBuilder("{");
+            for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet()) {
+                out.append(out.length() > 1 ? "," : "").append(quote(String.valueOf(e.getKey()))).append(':').append(toJson(e.getValue()));
+            }
+            return out.append('}').toString();
+        }
+        if (value instanceof Iterable) {
+            StringBuilder out = new StringBuilder("[");
+            for (Object o : (Iterable<?>) value) {
+                out.append(out.length() > 1 ? "," : "").append(toJson(o));
+            }
+            return out.append(']').toString();
+        }
+        if (value instanceof String) {
+            return quote((String) value);
+        }
+        return String.valueOf(value);
+    }
+}

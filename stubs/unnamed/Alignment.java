@@ -1,0 +1,5 @@
+// Stand-in for CameraX's resolution fallback rule.
+package unnamed;
+
+public interface Alignment {
+}

@@ -1,0 +1,6 @@
+// Stand-in for CameraX's aspect-ratio strategy modes.
+package unnamed;
+
+public enum AspectMode {
+    DEFAULT
+}

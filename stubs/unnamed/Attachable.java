@@ -1,0 +1,6 @@
+// Stand-in for a Flutter plugin part attached to a BinaryMessenger.
+package unnamed;
+
+public interface Attachable {
+    void attach(vu binaryMessenger);
+}

@@ -1,0 +1,5 @@
+// Stand-in for Media3's AudioAttributes.
+package unnamed;
+
+public interface AudioRouteState {
+}

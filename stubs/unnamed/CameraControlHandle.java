@@ -1,0 +1,6 @@
+// Stand-in for CameraX's CameraControl.
+package unnamed;
+
+public interface CameraControlHandle {
+    Object setZoomRatio(float ratio);
+}

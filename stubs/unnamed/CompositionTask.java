@@ -1,0 +1,12 @@
+// Stand-in for Media3's TransformerInternal: one running export.
+package unnamed;
+
+public final class CompositionTask {
+    public int progress;
+    public boolean cancelled;
+
+    /** The pending copy then does nothing; no listener is told. */
+    public void cancel() {
+        cancelled = true;
+    }
+}

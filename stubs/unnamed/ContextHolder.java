@@ -1,0 +1,8 @@
+// Stand-in for a library object holding the handler that runs its delayed work.
+package unnamed;
+
+import android.os.Handler;
+
+public class ContextHolder {
+    public Handler context;
+}

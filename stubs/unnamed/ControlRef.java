@@ -1,0 +1,6 @@
+// Stand-in for CameraX's Camera.getCameraControl.
+package unnamed;
+
+public interface ControlRef {
+    Object get();
+}

@@ -1,0 +1,6 @@
+// Stand-in for a library callback that an adapter hands one value to.
+package unnamed;
+
+public interface DefaultDelegate {
+    void deliver(Object value);
+}

@@ -1,0 +1,5 @@
+// Stand-in for Play services' Task, handed to a completion listener.
+package unnamed;
+
+public interface Event {
+}

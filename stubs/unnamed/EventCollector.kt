@@ -1,0 +1,10 @@
+// Stand-in for DataStore's update-notification collector lambda (kind 2 only): refreshes the cache per event.
+package unnamed
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class EventCollector(private val kind: Int, private val owner: SessionController) : FlowCollector<Unit> {
+    override suspend fun emit(value: Unit) {
+        if (owner.state.value !is TerminalState) owner.refreshState(true)
+    }
+}

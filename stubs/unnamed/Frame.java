@@ -1,0 +1,5 @@
+// Stand-in for a camera library frame.
+package unnamed;
+
+public interface Frame {
+}

@@ -1,0 +1,13 @@
+// Stand-in for Pigeon's Api.setUp: records which host API serves each messenger.
+package unnamed;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class HostApiSetup {
+    public static final Map<vu, HostApi> APIS = new HashMap<>();
+
+    public static void setUp(vu binaryMessenger, HostApi api) {
+        APIS.put(binaryMessenger, api);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Media3's Consumer.
+package unnamed;
+
+public interface ItemConsumer {
+    void accept(Object item);
+}

@@ -1,0 +1,19 @@
+// Stand-in for Play services' SafeParcelWriter: the object header (id, then a size patched at the end).
+package unnamed;
+
+import android.os.Parcel;
+
+public final class ParcelHeaderWriter {
+    public static int beginObjectHeader(int id, Parcel parcel) {
+        parcel.writeInt(0xFFFF0000 | id);
+        parcel.writeInt(0);
+        return parcel.dataPosition();
+    }
+
+    public static void finishObjectHeader(int start, Parcel parcel) {
+        int end = parcel.dataPosition();
+        parcel.setDataPosition(start - 4);
+        parcel.writeInt(end - start);
+        parcel.setDataPosition(end);
+    }
+}

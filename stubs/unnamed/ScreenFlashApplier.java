@@ -1,0 +1,6 @@
+// Stand-in for CameraX's ScreenFlashListener (onCompleted).
+package unnamed;
+
+public interface ScreenFlashApplier {
+    void applyScreenFlash();
+}

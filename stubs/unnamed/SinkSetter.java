@@ -1,0 +1,6 @@
+// Stand-in for a library's sink setter.
+package unnamed;
+
+public interface SinkSetter {
+    void setSink(gh sink);
+}

@@ -1,0 +1,6 @@
+// Stand-in for a Pigeon callback (Result<Unit>) -> Unit: takes one boxed Result.
+package unnamed;
+
+public interface ValueCallback {
+    void reply(Object result);
+}

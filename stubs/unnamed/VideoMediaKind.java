@@ -1,0 +1,5 @@
+// Stand-in for androidx.activity's PickVisualMedia.VideoOnly.
+package unnamed;
+
+public final class VideoMediaKind implements MediaKind {
+}
