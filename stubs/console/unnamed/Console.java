@@ -208,7 +208,11 @@ public class Console {
                 set(t);
                 return;
             case "wait":
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(t.get(1))));
+                // in real time too, so that work on other threads can answer meanwhile
+                for (long end = System.currentTimeMillis() + Long.parseLong(t.get(1)); System.currentTimeMillis() < end; ) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+                    Thread.sleep(10);
+                }
                 return;
         }
         print("error unknown command: " + line);
