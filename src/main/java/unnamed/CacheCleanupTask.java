@@ -41,13 +41,6 @@ public final class CacheCleanupTask implements Runnable {
             activity.mainHandler.post(() -> result.success(answer));
             return;
         }
-        PluginContext pluginContext = (PluginContext) second;
-        try {
-            final Object answer = ((Function0) first).invoke();
-            pluginContext.handler.post(() -> result.success(answer));
-        } catch (Exception e) {
-            final String message = e.getMessage();
-            pluginContext.handler.post(() -> result.error("save", message, null));
-        }
+        PickerTakeTask.answer(((Function0) first)::invoke, ((PluginContext) second).handler, result);
     }
 }

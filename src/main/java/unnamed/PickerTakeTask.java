@@ -5,6 +5,7 @@ import android.os.Handler;
 
 import java.io.File;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import kotlin.jvm.functions.Function0;
 
@@ -35,20 +36,24 @@ public final class PickerTakeTask implements Runnable {
             view.handler.post(() -> result.success(paths));
             return;
         }
-        SharePlugin plugin = (SharePlugin) (kind == 2 ? first : second);
-        Handler handler = plugin.activity.mainHandler;
-        try {
-            Object value;
-            if (kind == 2) {
-                Uri uri = (Uri) second;
+        if (kind == 2) {
+            SharePlugin plugin = (SharePlugin) first;
+            Uri uri = (Uri) second;
+            answer(() -> {
                 plugin.pendingOpen = plugin.activity.getContentResolver().openOutputStream(uri, "w");
                 plugin.openUri = uri;
-                value = Boolean.TRUE;
-            } else {
-                value = ((Function0) first).invoke();
-            }
-            final Object answer = value;
-            handler.post(() -> result.success(answer));
+                return Boolean.TRUE;
+            }, plugin.activity.mainHandler, result);
+        } else {
+            answer(((Function0) first)::invoke, ((SharePlugin) second).activity.mainHandler, result);
+        }
+    }
+
+    /** Runs the work here and answers its value, or error "save", on the handler. */
+    static void answer(Callable<Object> work, Handler handler, ChannelResult result) {
+        try {
+            final Object value = work.call();
+            handler.post(() -> result.success(value));
         } catch (Exception e) {
             final String message = e.getMessage();
             handler.post(() -> result.error("save", message, null));
