@@ -5,7 +5,7 @@ public final class CompositionTask {
     public int progress;
     public boolean cancelled;
 
-    /** The pending copy then does nothing; no listener is told. */
+    /** The copy then stops at its next step; no listener is told. */
     public void cancel() {
         cancelled = true;
     }

@@ -1,5 +1,5 @@
 // Stand-in for Media3's Transformer: no re-encoding here; it copies the input file to the output
-// on its looper and then tells its listeners.
+// in 64 KiB chunks, one step posted on its looper every few milliseconds, and then tells its listeners.
 package unnamed;
 
 import android.content.Context;
@@ -7,12 +7,14 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
+import java.io.RandomAccessFile;
 import java.util.List;
 
 public final class TransformerImpl {
+    private static final int CHUNK = 64 * 1024;
+    private static final long STEP_DELAY_MS = 5;
     public final List<TransformerListener> listeners;
     public final Looper looper;
     public CompositionTask task;
@@ -39,28 +41,46 @@ public final class TransformerImpl {
         return false;
     }
 
+    /** Each step appends the next chunk (the first one creates the output); progress is the share copied. */
     public void start(EditedItem item, String path) {
         Checks.checkState(task == null, "Export already in progress: %s", path);
         CompositionTask started = new CompositionTask();
         task = started;
-        new Handler(looper).post(() -> {
-            if (started.cancelled) {
-                return;
-            }
-            try {
-                Files.copy(new File(item.mediaItem.localConfig.uri.getPath()).toPath(), new File(path).toPath(), StandardCopyOption.REPLACE_EXISTING);
-            } catch (IOException e) {
+        File input = new File(item.mediaItem.localConfig.uri.getPath());
+        long length = input.length();
+        Handler handler = new Handler(looper);
+        handler.postDelayed(new Runnable() {
+            long copied;
+
+            @Override
+            public void run() {
+                if (started.cancelled) {
+                    return;
+                }
+                try (RandomAccessFile in = new RandomAccessFile(input, "r"); FileOutputStream out = new FileOutputStream(path, copied > 0)) {
+                    byte[] chunk = new byte[(int) Math.min(CHUNK, length - copied)];
+                    in.seek(copied);
+                    in.readFully(chunk);
+                    out.write(chunk);
+                    copied += chunk.length;
+                } catch (IOException e) {
+                    task = null;
+                    for (TransformerListener listener : listeners) {
+                        listener.onError(item, null, e);
+                    }
+                    return;
+                }
+                if (copied < length) {
+                    started.progress = (int) (copied * 100 / length);
+                    handler.postDelayed(this, STEP_DELAY_MS);
+                    return;
+                }
+                started.progress = 100;
                 task = null;
                 for (TransformerListener listener : listeners) {
-                    listener.onError(item, null, e);
+                    listener.onCompleted(item, path);
                 }
-                return;
             }
-            started.progress = 100;
-            task = null;
-            for (TransformerListener listener : listeners) {
-                listener.onCompleted(item, path);
-            }
-        });
+        }, STEP_DELAY_MS);
     }
 }

@@ -12,10 +12,12 @@ import ch.zentarix.dnim.MainActivity;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -69,18 +71,21 @@ public class CompressTest {
         return args;
     }
 
-    /** A file with the size and bitrate that the media framework reports for it. */
+    /** A file of a few chunks with the size and bitrate that the media framework reports for it. */
     private File video(String name, String width, String height, String bitrate) throws Exception {
         File file = tmp.newFile(name);
-        Files.write(file.toPath(), name.getBytes());
+        byte[] data = new byte[200000];
+        new Random(7).nextBytes(data);
+        Files.write(file.toPath(), data);
         ShadowMediaMetadataRetriever.addMetadata(file.getPath(), 18, width);
         ShadowMediaMetadataRetriever.addMetadata(file.getPath(), 19, height);
         ShadowMediaMetadataRetriever.addMetadata(file.getPath(), 20, bitrate);
         return file;
     }
 
+    /** Runs the main looper on until the posted (and delayed) work is done. */
     private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test
@@ -116,8 +121,11 @@ public class CompressTest {
         assertEquals("[-1]", call("progress", null).got.toString());
         Answer first = call("compress", args(input, output));
         assertFalse(output.exists());
+        // The start, then the first chunk of the copy.
         shadowOf(Looper.getMainLooper()).runOneTask();
-        assertEquals("[0]", call("progress", null).got.toString());
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        int progress = (Integer) call("progress", null).got.get(0);
+        assertTrue(progress > 0 && progress < 100);
 
         File other = tmp.newFile("other.mp4");
         assertEquals("[error busy]", call("compress", args(input, other)).got.toString());
@@ -128,9 +136,12 @@ public class CompressTest {
         assertArrayEquals(Files.readAllBytes(input.toPath()), Files.readAllBytes(output.toPath()));
         assertEquals("[-1]", call("progress", null).got.toString());
 
-        // A failed copy deletes the partial output and answers an error.
-        assertTrue(input.delete());
+        // A copy failing part way deletes the partial output and answers an error.
         Answer failed = call("compress", args(input, output));
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertTrue(output.exists());
+        assertTrue(input.delete());
         idle();
         assertEquals("[error failed]", failed.got.toString());
         assertFalse(output.exists());
