@@ -22,6 +22,9 @@ public final class EnumAdapter extends TypeAdapter<Enum<?>> {
                 SerializedName annotation = enumClass.getField(name).getAnnotation(SerializedName.class);
                 if (annotation != null) {
                     name = annotation.value();
+                    for (String alternate : annotation.alternate()) {
+                        this.byName.put(alternate, value);
+                    }
                 }
             } catch (NoSuchFieldException e) {
                 throw new AssertionError(e);

@@ -1,10 +1,6 @@
 package unnamed;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,11 +16,7 @@ import androidx.core.telecom.internal.MuteStateReceiver;
 
 import ch.zentarix.dnim.MainActivity;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -105,12 +97,15 @@ public class CallsTest {
         assertEquals("tel:%2B41790000000", first.getAttributes().getAddress().toString());
         assertEquals(2, first.getAttributes().getDirection());
         assertEquals(1, first.getAttributes().getCallType());
+        TelecomManager telecom = activity.getSystemService(TelecomManager.class);
+        PhoneAccount account = shadowOf(telecom).getAllPhoneAccounts().get(0);
+        assertEquals(0x40800, account.getCapabilities());
+        telecom.unregisterPhoneAccount(account.getAccountHandle());
         assertSame(first, start("c1", true, false));
         start("c2", false, false);
         assertEquals(DisconnectCause.REMOTE, first.getDisconnectCause().getCode());
         assertEquals("c2", TelecomCallManager.activeCall.id);
-        PhoneAccount account = shadowOf(activity.getSystemService(TelecomManager.class)).getAllPhoneAccounts().get(0);
-        assertEquals(0x40800, account.getCapabilities());
+        assertEquals(0, shadowOf(telecom).getAllPhoneAccountsCount()); // registered once only
     }
 
     @Test

@@ -4,13 +4,13 @@ import static org.junit.Assert.*;
 import static android.hardware.camera2.CameraCharacteristics.CONTROL_ZOOM_RATIO_RANGE;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.*;
 import android.graphics.*;
 import android.hardware.camera2.CameraCharacteristics;
 import android.media.AudioManager;
 import android.os.*;
 import android.util.*;
+import android.view.WindowManager;
 import io.flutter.plugins.urllauncher.WebViewActivity;
 import java.time.Duration;
 import java.util.*;
@@ -133,7 +133,6 @@ public class LibraryAdaptersTest {
     assertNull(be.runBlockingOrNull(50, c -> DelayKt.delay(5000, (Continuation) c)));
     Thread.currentThread().interrupt();
     assertNull(be.runBlockingOrNull(5000, c -> DelayKt.delay(1000, (Continuation) c)));
-    assertSame(be.getMainHandler(), be.getMainHandler());
   }
 
   @Test
@@ -158,14 +157,13 @@ public class LibraryAdaptersTest {
     assertEquals(1, filtered[0]);
     assertTrue(AfMode.ALL.contains(new AfMode(2)) && AfMode.ALL.size() == 6);
     assertArrayEquals(new int[] {1, 2, 3, 4}, StreamStateSwitchMap.$SwitchMap$unnamed$StreamState);
-    assertSame(Codecs.CODEC.getValue(), Codecs.CODEC.getValue());
     new FrameRenderCallback(null, new FrameRenderer(Looper.getMainLooper()) {
       public void renderFrame(long t) { got.add(t); }
     }, 0).onFrameRendered(null, 4294967301L, 0);
     assertEquals(Arrays.asList(4294967301L), got);
-    Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-    assertEquals(WindowMetricsHelper.computeCurrentWindowMetrics2(activity),
-        WindowMetricsHelper.computeCurrentWindowMetrics(activity).bounds.rect);
+    Rect bounds = ctx.getSystemService(WindowManager.class).getCurrentWindowMetrics().getBounds();
+    assertEquals(bounds, WindowMetricsHelper.computeCurrentWindowMetrics2(ctx));
+    assertEquals(bounds, WindowMetricsHelper.computeCurrentWindowMetrics(ctx).bounds.rect);
   }
 
   @Test

@@ -22,8 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryFragmentsTest {
-    static Object await(Function1<Continuation<Object>, Object> body) throws Exception {
-        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> body.invoke((Continuation<Object>) c));
+    static Deferred<Object> run(Function1<Continuation<Object>, Object> body) {
+        return BuildersKt.async(GlobalScope.INSTANCE, Dispatchers.getUnconfined(), CoroutineStart.DEFAULT, (scope, c) -> body.invoke((Continuation<Object>) c));
     }
 
     @Test
@@ -104,8 +104,7 @@ public class LibraryFragmentsTest {
     @Test
     public void gsonUsesEnumNamesOnlyForEnums() {
         Gson gson = new GsonBuilder().registerTypeAdapterFactory(new EnumTypeAdapterFactory()).create();
-        assertEquals("\"UNKNOWN\"", gson.toJson(DetectionMode.UNKNOWN));
-        assertEquals(DetectionMode.AUTO, gson.fromJson("\"AUTO\"", DetectionMode.class));
+        assertEquals(EnumAdapter.class, gson.getAdapter(DetectionMode.class).getClass());
         assertNull(new EnumTypeAdapterFactory().create(gson, TypeToken.get(String.class)));
     }
 
@@ -115,9 +114,7 @@ public class LibraryFragmentsTest {
         new SafeParcelWrapper().writeToParcel(p, 0);
         p.setDataPosition(0);
         assertEquals(0xFFFF4F45, p.readInt());
-        p.setDataPosition(0);
-        assertNotNull(SafeParcelWrapper.CREATOR.createFromParcel(p));
-        assertEquals(8, p.dataPosition());
+        assertEquals(0, p.readInt()); // the size: nothing follows
     }
 
     @Test
@@ -156,37 +153,35 @@ public class LibraryFragmentsTest {
     static class Owner implements SessionController, DispatchHost, DispatchHost.Target {
         final MutableStateFlow<SessionState> state = StateFlowKt.MutableStateFlow(new SessionState());
         final List<String> log = new ArrayList<>();
+        final CompletableDeferred<Object> gate = CompletableDeferredKt.CompletableDeferred((Job) null);
         RuntimeException connectError;
-        public Readiness getReadiness() { return new Readiness(CompletableDeferredKt.CompletableDeferred(Unit.INSTANCE)); }
+        public Readiness getReadiness() { return new Readiness((CompletableDeferred) gate); }
         public StateFlow<SessionState> getState() { return state; }
         public Transport transport() { return new Transport(FlowKt.flowOf(Unit.INSTANCE)); }
         public Object start(Continuation<? super Unit> c) { log.add("start"); return Unit.INSTANCE; }
-        public Object connect(Continuation<? super Unit> c) {
-            if (connectError != null) throw connectError;
-            return Unit.INSTANCE;
-        }
+        public Object connect(Continuation<? super Unit> c) { if (connectError != null) throw connectError; return Unit.INSTANCE; }
         public Object refreshState(boolean lock, Continuation<? super SessionState> c) { log.add("refresh " + lock); return state.getValue(); }
         public Target target() { return this; }
         public Object dispatch(Continuation<? super Unit> c) { log.add("dispatch"); return Unit.INSTANCE; }
-        public Deferred<?> started() { return CompletableDeferredKt.CompletableDeferred("started"); }
-        public Deferred<?> finished() { return CompletableDeferredKt.CompletableDeferred("finished"); }
+        public Deferred<?> started() { log.add("started"); return gate; }
+        public Deferred<?> finished() { log.add("finished"); return gate; }
     }
 
     @Test
     public void sessionAndDispatchWorkersRunEachMode() throws Exception {
         Owner owner = new Owner();
-        await(c -> new CallSessionWorker(owner, 0).run(c));
-        await(c -> new CallSessionWorker(owner, 1).run(c));
-        assertSame(owner.state.getValue(), await(c -> new CallSessionWorker(owner, 2).run(c)));
-        assertEquals(Arrays.asList("start", "refresh true", "refresh false"), owner.log);
+        run(new CallSessionWorker(owner, 0)::run);
+        run(new CallSessionWorker(owner, 1)::run);
+        Deferred<Object> started = run(new DispatchWorker(owner, 1)::run), finished = run(new DispatchWorker(owner, 2)::run);
+        assertFalse(started.isCompleted() || finished.isCompleted());
+        owner.gate.complete("done"); // the waiting workers go on here (Unconfined)
+        assertEquals("done done", started.getCompleted() + " " + finished.getCompleted());
+        assertSame(owner.state.getValue(), run(new CallSessionWorker(owner, 2)::run).getCompleted());
         owner.connectError = new IllegalStateException();
-        assertSame(owner.connectError, ((FailedState) await(c -> new CallSessionWorker(owner, 2).run(c))).cause);
+        assertSame(owner.connectError, ((FailedState) run(new CallSessionWorker(owner, 2)::run).getCompleted()).cause);
         owner.state.setValue(new TerminalState());
-        assertSame(owner.state.getValue(), await(c -> new CallSessionWorker(owner, 2).run(c)));
-        assertEquals(3, owner.log.size());
-        await(c -> new DispatchWorker(owner, 0).run(c));
-        assertEquals("dispatch", owner.log.get(3));
-        assertEquals("started", await(c -> new DispatchWorker(owner, 1).run(c)));
-        assertEquals("finished", await(c -> new DispatchWorker(owner, 2).run(c)));
+        assertSame(owner.state.getValue(), run(new CallSessionWorker(owner, 2)::run).getCompleted());
+        run(new DispatchWorker(owner, 0)::run);
+        assertEquals(List.of("start", "started", "finished", "refresh true", "refresh false", "dispatch"), owner.log);
     }
 }

@@ -1,12 +1,10 @@
 package ch.zentarix.dnim;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.KeyguardManager;
 import android.app.PictureInPictureParams;
 import android.app.RemoteAction;
@@ -19,21 +17,14 @@ import android.provider.Settings;
 import android.util.Rational;
 import android.view.WindowManager;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowKeyguardManager;
-import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.annotation.*;
+import org.robolectric.shadows.*;
 
 import unnamed.CallController;
 import unnamed.ChannelResult;
@@ -91,34 +82,38 @@ public class AppChannelTest {
         assertFalse(lock.isHeld());
     }
 
+    @Implements(Activity.class)
+    public static class PipShadow extends ShadowActivity {
+        PictureInPictureParams params; // the last the activity was given
+
+        @Implementation
+        protected void setPictureInPictureParams(PictureInPictureParams params) { this.params = params; }
+    }
+
     @Test
+    @Config(shadows = PipShadow.class)
     public void videoCallSetsPipAndHangupReachesPipChannel() throws Exception {
         start(new Intent(Intent.ACTION_MAIN));
-        Map<String, Object> on = new HashMap<>();
-        on.put("on", true);
-        on.put("pip", true);
-        on.put("label", "Hang up");
-        assertNull(call("video", on));
+        shadowOf(a.getPackageManager()).setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true);
+        PipShadow pip = (PipShadow) shadowOf(a);
+        assertNull(call("video", Map.of("on", true, "pip", true, "label", "Hang up")));
         assertTrue((a.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
-        PictureInPictureParams params = a.buildPipParams();
-        assertEquals(new Rational(9, 16), params.getAspectRatio());
-        RemoteAction action = params.getActions().get(0);
+        assertEquals(new Rational(9, 16), pip.params.getAspectRatio());
+        RemoteAction action = pip.params.getActions().get(0);
         assertEquals("Hang up", action.getTitle());
         assertEquals(2131230840, action.getIcon().getResId());
         action.getActionIntent().send();
         shadowOf(Looper.getMainLooper()).idle();
-        a.enterPictureInPictureMode(params);
+        a.enterPictureInPictureMode(pip.params);
         a.onPictureInPictureModeChanged(true, new Configuration());
         a.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(a).isTaskMovedToBack());
         assertEquals(Arrays.asList("app/pip hangup null", "app/pip pip true"), events);
 
-        Map<String, Object> off = new HashMap<>();
-        off.put("on", false);
-        call("video", off);
+        call("video", Map.of("on", false));
         assertEquals(0, a.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        assertEquals("Hang up", a.buildPipParams().getActions().get(0).getTitle());
+        assertEquals("Hang up", pip.params.getActions().get(0).getTitle());
         action.getActionIntent().send();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, events.size());

@@ -91,6 +91,11 @@ public class StripBiometricTest {
             assertEquals(c[1], r.value);
             assertEquals(1, r.answers);
         }
+        Reply r = new Reply();
+        AuthCallback once = new AuthCallback(new AuthState(), r);
+        once.onAuthenticationSucceeded(null);
+        once.onAuthenticationError(7, null); // a later outcome of the same prompt
+        assertEquals(1, r.answers);
     }
 
     @Test
