@@ -28,7 +28,12 @@ public class vu {
         if (handler == null) {
             result.notImplemented();
         } else {
-            handler.onMethodCall(new ChannelCall(method, arguments), result);
+            try {
+                handler.onMethodCall(new ChannelCall(method, arguments), result);
+            } catch (RuntimeException e) {
+                // as Flutter's MethodChannel answers a handler's exception
+                result.error("error", e.getMessage(), null);
+            }
         }
     }
 

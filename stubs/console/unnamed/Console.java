@@ -2,6 +2,7 @@
 // device, reading one command a line on standard input and printing one line an answer or event.
 package unnamed;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.KeyguardManager;
 import android.app.Notification;
@@ -12,10 +13,20 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
+import android.media.AudioManager;
 import android.net.Uri;
+import android.os.CancellationSignal;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.os.PowerManager;
+import android.provider.DocumentsContract;
+import android.provider.DocumentsProvider;
 import android.util.Base64;
+import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -23,9 +34,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -33,6 +47,7 @@ import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -47,6 +62,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.util.ReflectionHelpers;
@@ -62,6 +78,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class Console {
     static final int CALL_NOTIFICATION_ID = -900000001;
     static final String ACTION_FIRED = "console.NOTIFICATION_ACTION";
+    static final String STORAGE = "console.documents";
 
     ActivityController<MainActivity> controller;
     MainActivity main;
@@ -93,6 +110,14 @@ public class Console {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
         current = main;
+        // the device is a phone: picture-in-picture, the proximity wake lock, and its storage (a documents provider)
+        shadowOf(main.getPackageManager()).setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true);
+        shadowOf(main.getSystemService(PowerManager.class)).setIsWakeLockLevelSupported(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, true);
+        ProviderInfo storage = new ProviderInfo();
+        storage.authority = STORAGE;
+        storage.exported = storage.grantUriPermissions = true;
+        storage.readPermission = storage.writePermission = Manifest.permission.MANAGE_DOCUMENTS;
+        Robolectric.buildContentProvider(Storage.class).create(storage);
         main.engine.messenger.dart = (channel, method, arguments, result) -> print("event " + channel + " " + method + " " + toJson(arguments));
         main.registerReceiver(new BroadcastReceiver() {
             @Override
@@ -105,6 +130,7 @@ public class Console {
             String line = lines.poll(20, TimeUnit.MILLISECONDS);
             if (line == null) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                printStarted();
                 continue;
             }
             line = line.trim();
@@ -120,6 +146,14 @@ public class Console {
                 print("error " + line + ": " + e);
             }
             shadowOf(Looper.getMainLooper()).idle();
+            printStarted();
+        }
+    }
+
+    // the activities that the app starts, as the device would show them
+    void printStarted() {
+        for (Intent started = shadowOf(main).getNextStartedActivity(); started != null; started = shadowOf(main).getNextStartedActivity()) {
+            print("started " + started.getAction() + (started.getData() == null ? "" : " " + started.getData()));
         }
     }
 
@@ -145,7 +179,8 @@ public class Console {
                 } else if (!uris.isEmpty()) {
                     intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
                 }
-                controller.newIntent(intent);
+                // as Android delivers it to a showing single-top activity
+                controller.pause().newIntent(intent).resume();
                 return;
             case "broadcast":
                 main.sendBroadcast(new Intent(t.get(1)).setPackage(main.getPackageName()));
@@ -180,6 +215,13 @@ public class Console {
             case "notify":
                 notifyCall(t.get(1), t.get(2), t.get(3), t.get(4));
                 return;
+            case "unnotify":
+                main.getSystemService(NotificationManager.class).cancel(CALL_NOTIFICATION_ID);
+                return;
+            case "back":
+                current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                return;
             case "start":
                 current = Robolectric.buildActivity(Class.forName("ch.zentarix.dnim." + t.get(1)).asSubclass(Activity.class)).setup().get();
                 print("started " + t.get(1) + (current.isFinishing() ? " (finished)" : ""));
@@ -193,13 +235,44 @@ public class Console {
                 }
                 return;
             case "screen":
-                print("screen " + current.getClass().getSimpleName() + (current.isFinishing() ? " finished" : ""));
+                PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+                print("screen " + current.getClass().getSimpleName() + (current.isFinishing() ? " finished" : "") + (lock != null && lock.isHeld() ? " proximity" : ""));
                 dump(current.getWindow().getDecorView());
                 return;
             case "result":
                 ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
                 boolean ok = t.get(1).equals("ok");
-                shadowOf(main).receiveResult(started.intent, ok ? Activity.RESULT_OK : Activity.RESULT_CANCELED, ok ? new Intent().setData(Uri.parse(t.get(2))) : null);
+                shadowOf(main).receiveResult(started.intent, ok ? Activity.RESULT_OK : Activity.RESULT_CANCELED, ok ? new Intent().setData(DocumentsContract.buildDocumentUri(STORAGE, t.get(2))) : null);
+                return;
+            case "permission":
+                // the user's answer in the permission dialog, handed back to its requester as Android does
+                ShadowActivity.IntentForResult dialog = shadowOf(main).getNextStartedActivityForResult();
+                while (dialog.requestCode < 0) {
+                    // started without a result (the settings page): nothing to answer
+                    dialog = shadowOf(main).getNextStartedActivityForResult();
+                }
+                String[] names = dialog.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+                boolean grant = t.get(1).equals("grant");
+                if (grant) {
+                    shadowOf(main).grantPermissions(names);
+                } else {
+                    shadowOf(main).denyPermissions(names);
+                }
+                for (String name : names) {
+                    shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(name, t.get(1).equals("deny"));
+                }
+                int[] results = new int[names.length];
+                Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+                shadowOf(main).receiveResult(dialog.intent, Activity.RESULT_OK, new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names).putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+                return;
+            case "telecom":
+                // Telecom asks the current call to become active or inactive
+                Consumer<Boolean> answer = answered -> print("telecom " + t.get(1) + " " + answered);
+                if (t.get(1).equals("active")) {
+                    call().onSetActive(answer);
+                } else {
+                    call().onSetInactive(answer);
+                }
                 return;
             case "auth":
                 ShadowBiometricPrompt.answer(t.get(1));
@@ -248,6 +321,12 @@ public class Console {
                 shadowOf(keyguard).setIsDeviceSecure(on);
                 shadowOf(keyguard).setIsKeyguardSecure(on);
                 return;
+            case "mute":
+                main.getSystemService(AudioManager.class).setMicrophoneMute(on);
+                main.sendBroadcast(new Intent(AudioManager.ACTION_MICROPHONE_MUTE_CHANGED).setPackage(main.getPackageName()));
+                shadowOf(Looper.getMainLooper()).idle();
+                print("mute " + call().isMuted().getValue());
+                return;
             case "media":
                 ShadowMediaMetadataRetriever.addMetadata(t.get(2), 18, t.get(3));
                 ShadowMediaMetadataRetriever.addMetadata(t.get(2), 19, t.get(4));
@@ -255,6 +334,11 @@ public class Console {
                 return;
         }
         print("error unknown setting: " + t.get(1));
+    }
+
+    // the current call as Telecom holds it
+    CallControl call() {
+        return TelecomCallManager.activeCall.getControl();
     }
 
     // the call notification that the Dart side posts: full screen to CallLockActivity, two actions
@@ -304,6 +388,39 @@ public class Console {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 dump(((ViewGroup) view).getChildAt(i));
             }
+        }
+    }
+
+    /** The device's storage: a documents provider whose document ids are file paths. */
+    public static class Storage extends DocumentsProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor queryRoots(String[] projection) {
+            return null;
+        }
+
+        @Override
+        public Cursor queryDocument(String documentId, String[] projection) {
+            return null;
+        }
+
+        @Override
+        public Cursor queryChildDocuments(String parentDocumentId, String[] projection, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public ParcelFileDescriptor openDocument(String documentId, String mode, CancellationSignal signal) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(new File(documentId), ParcelFileDescriptor.parseMode(mode));
+        }
+
+        @Override
+        public void deleteDocument(String documentId) {
+            new File(documentId).delete();
         }
     }
 
