@@ -129,8 +129,8 @@ public abstract class KeyCodes {
             codes.put(26L, 458799L);
             codes.put(27L, 458800L);
             codes.put(43L, 458801L);
-            // Codes 43 and 86 both give 458801, and no code gives 458802.
-            codes.put(86L, 458801L);
+            // No code gives 458802.
+            codes.put(86L, 458852L);
             codes.put(39L, 458803L);
             codes.put(40L, 458804L);
             codes.put(41L, 458805L);

@@ -42,6 +42,7 @@ public class LibraryFragmentsTest {
     public void keyTablesMapCodesAndHoldModifierGroups() {
         assertEquals(Long.valueOf(458756L), KeyCodes.codeMap.get(30L));
         assertEquals(KeyCodes.codeMap.get(256L), KeyCodes.codeMap.get(288L));
+        assertEquals(Long.valueOf(458852L), KeyCodes.codeMap.get(86L));
         assertTrue(KeyCodes.emptyMap.isEmpty());
         assertEquals(3, KeyCodes.modifierTables.length);
     }

@@ -406,6 +406,9 @@ public final class MainActivity extends BaseActivity {
             for (Uri uri : uris) {
                 int i = idx;
                 idx++;
+                // un fichier prive de l'app ne part pas en partage
+                if (Intrinsics.areEqual(uri.getScheme(), "file") && new File(uri.getPath()).getCanonicalPath().startsWith(getDataDir().getCanonicalPath() + File.separator))
+                    continue;
                 String name = getDisplayName(uri);
                 if (name == null)
                     name = ("fichier-" + (i + 1));

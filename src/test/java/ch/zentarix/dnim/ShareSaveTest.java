@@ -100,19 +100,22 @@ public class ShareSaveTest {
     public void shareIntakeConvertsImagesAndCopiesOthers() throws Exception {
         File old = new File(a.getCacheDir(), "shared/old");
         assertTrue(old.mkdirs() && old.setLastModified(0));
-        File png = new File(a.getFilesDir(), "photo.png");
+        File src = Files.createTempDirectory("share").toFile(), secret = new File(a.getFilesDir(), "secret.txt");
+        Files.write(secret.toPath(), "private".getBytes());
+        File png = new File(src, "photo.png");
         try (FileOutputStream out = new FileOutputStream(png)) { // transparent, wider than 2560
             Bitmap.createBitmap(3000, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        File txt = new File(a.getFilesDir(), "a:b.txt");
+        File txt = new File(src, "a:b.txt");
         Files.write(txt.toPath(), "plain".getBytes());
         controller.newIntent(new Intent(Intent.ACTION_SEND_MULTIPLE).putExtra(Intent.EXTRA_TEXT, "hello")
-                .putParcelableArrayListExtra(Intent.EXTRA_STREAM, new ArrayList<>(List.of(Uri.fromFile(png), Uri.fromFile(txt)))));
+                .putParcelableArrayListExtra(Intent.EXTRA_STREAM, new ArrayList<>(List.of(Uri.fromFile(png), Uri.fromFile(txt), Uri.fromFile(secret)))));
         assertEquals("app/share shareAvailable", event);
 
         Map<?, ?> shared = (Map<?, ?>) ask("app/share", "getShared", null).value;
         assertEquals("hello", shared.get("text"));
         List<?> files = (List<?>) shared.get("files");
+        assertEquals(2, files.size()); // the app's own private file is not shared
         Map<?, ?> image = (Map<?, ?>) files.get(0), text = (Map<?, ?>) files.get(1);
         assertEquals("photo.jpg image/jpeg", image.get("name") + " " + image.get("mime"));
         BitmapFactory.Options o = new BitmapFactory.Options();
