@@ -80,7 +80,6 @@ public final class DispatchingReceiver extends BroadcastReceiver {
                             channel.invokeMethod("hangup", null, null);}}}
             } else {
                 if (action.equals("android.intent.action.SCREEN_OFF")) {
-                        int stability = MainActivity.DEFAULT_FLAG;
                         // Turning the screen off while in picture-in-picture sends the whole task
                         // to the back, whether or not this activity is its root.
                         if (activity.isInPictureInPictureMode()) {

@@ -74,7 +74,7 @@ public final class CallLockActivity extends Activity {
     public final void sendAction(int index) {
         Notification notification = findCallNotification();
         Notification.Action action = notification == null || notification.actions == null
-                ? null : (Notification.Action) ArraysKt.getOrNull(notification.actions, index);
+                ? null : ArraysKt.getOrNull(notification.actions, index);
         if (action != null && action.actionIntent != null) {
             try {
                 action.actionIntent.send();
@@ -228,13 +228,13 @@ public final class CallLockActivity extends Activity {
         LinearLayout buttonRow = new LinearLayout(container.getContext());
         buttonRow.setOrientation(0);
 
-        Notification.Action declineAction = (Notification.Action) ArraysKt.getOrNull(actions, 0);
+        Notification.Action declineAction = ArraysKt.getOrNull(actions, 0);
         // Action 0 labels the decline button and action 1 labels the answer button; a null action
         // gives an empty label.
         buttonRow.addView(createButton(declineAction == null ? null : declineAction.title, Color.rgb(198, 40, 40), new MethodReference(0, this, CallLockActivity.class, "decline", "decline()V", 0, 0)));
         buttonRow.addView(new View(buttonRow.getContext()), new LinearLayout.LayoutParams(dpToPx(16), 0));
 
-        Notification.Action answerAction = (Notification.Action) ArraysKt.getOrNull(actions, 1);
+        Notification.Action answerAction = ArraysKt.getOrNull(actions, 1);
         buttonRow.addView(createButton(answerAction == null ? null : answerAction.title, Color.rgb(46, 125, 50), new MethodReference(0, this, CallLockActivity.class, "answer", "answer()V", 0, 1)));
 
         container.addView(buttonRow, new LinearLayout.LayoutParams(-1, -2));

@@ -152,7 +152,7 @@ public final class MainActivity extends BaseActivity {
                 args = methodCall.argument("pip");
                 boolean pip = Intrinsics.areEqual(args, true);
                 mainActivity.setCallState(v, pip);
-                result.success((Object) null);
+                result.success(null);
                 return;
             case "requestBluetooth":
                 if (Build.VERSION.SDK_INT >= 31 /* Android 12 */) {
@@ -188,7 +188,7 @@ public final class MainActivity extends BaseActivity {
             return false;
         if (mime != null && StringsKt.startsWith(mime, "image/", false))
             return true;
-        String ext = StringsKt.substringAfterLast(name, (char) ('.'), "").toLowerCase(Locale.ROOT);
+        String ext = StringsKt.substringAfterLast(name, '.', "").toLowerCase(Locale.ROOT);
         return ArraysKt.asList(new String[]{"jpg", "jpeg", "png", "webp", "heic", "heif", "dng", "avif"}).contains(ext);
     }
 
