@@ -148,10 +148,10 @@ public final class MainActivity extends BaseActivity {
                     mainActivity.hangupLabel = (String) args;
                 }
                 args = methodCall.argument("on");
-                boolean v = Intrinsics.areEqual(args, true);
+                boolean onCall = Intrinsics.areEqual(args, true);
                 args = methodCall.argument("pip");
                 boolean pip = Intrinsics.areEqual(args, true);
-                mainActivity.setCallState(v, pip);
+                mainActivity.setCallState(onCall, pip);
                 result.success(null);
                 return;
             case "requestBluetooth":
@@ -510,12 +510,12 @@ public final class MainActivity extends BaseActivity {
         Map map = PermissionState.requests;
         if (requestCode != 4310)
             return;
-        String of = PermissionState.pendingPermission;
-        if (of == null)
+        String permission = PermissionState.pendingPermission;
+        if (permission == null)
             return;
         PermissionState.pendingPermission = null;
         boolean denied = grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED;
-        if (denied && !shouldShowRequestPermissionRationale(of)) {
+        if (denied && !shouldShowRequestPermissionRationale(permission)) {
             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + getPackageName()));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
