@@ -78,7 +78,7 @@ public final class PhotoStripView implements EmbeddedView, EmbeddedPhotoPickerCl
         }result.notImplemented();}
 
     @Override
-    public View getView() {return (View)this.surfaceView;}
+    public View getView() {return this.surfaceView;}
 
     @Override
     public void dispose() {
@@ -99,9 +99,7 @@ public final class PhotoStripView implements EmbeddedView, EmbeddedPhotoPickerCl
         } else {
             this.photoPickerSession = session;
             this.surfaceView.setChildSurfacePackage(session.getSurfacePackage());
-            BridgeChannel it = this.channel;
-            String obj = "opened";
-            it.invokeMethod(obj, null,null);
+            this.channel.invokeMethod("opened", null, null);
         }
     }
 
@@ -109,23 +107,15 @@ public final class PhotoStripView implements EmbeddedView, EmbeddedPhotoPickerCl
         // URIs are recorded even after dispose. The count sent is the whole selection size, not
         // the number just granted.
         this.selectedUris.addAll(uris);
-        BridgeChannel it = this.channel;
         if (!this.disposed) {
-            String obj = "selection";
-            int v = this.selectedUris.size();
-            Integer vInt = (Integer)v;
-            it.invokeMethod(obj, vInt,null);
+            this.channel.invokeMethod("selection", this.selectedUris.size(), null);
         }
     }
 
     public void onUriPermissionRevoked(List<Uri> uris) {
         this.selectedUris.removeAll(CollectionsKt.toSet(uris));
-        BridgeChannel it = this.channel;
         if (!this.disposed) {
-            String obj = "selection";
-            int v = this.selectedUris.size();
-            Integer vInt = Integer.valueOf(v);
-            it.invokeMethod(obj, vInt,null);
+            this.channel.invokeMethod("selection", this.selectedUris.size(), null);
         }
     }
 
@@ -134,17 +124,13 @@ public final class PhotoStripView implements EmbeddedView, EmbeddedPhotoPickerCl
         // After an error, expanded and clear still succeed but skip the session.
         this.photoPickerSession = null;
         if (!this.disposed) {
-            BridgeChannel event = this.channel;
-            String obj = "error";
-            event.invokeMethod(obj, null, null);
+            this.channel.invokeMethod("error", null, null);
         }
     }
 
     public void onSelectionComplete() {
         if (!this.disposed) {
-            BridgeChannel it = this.channel;
-            String obj = "done";
-            it.invokeMethod(obj, null, null);
+            this.channel.invokeMethod("done", null, null);
         }
     }
 }
