@@ -101,7 +101,7 @@ public final class PigeonChannelHandler
   public void handleMessage(Object message, MessageReply reply) {
     switch (caseId) {
       case 2:
-        CameraApi camHolder = (CameraApi) target;
+        CameraApi cameraApi = (CameraApi) target;
         // Message layout: [linkedId as Long, Size]. Decoding runs before the try, so a malformed
         // message throws out of this method and no reply is sent.
         List list = (List) message;
@@ -111,7 +111,7 @@ public final class PigeonChannelHandler
         Size size = (Size) arg2;
         List wrapped;
         try {
-          camHolder.registrar.instanceManager.addInstance(linkedId, new SizeInfo(size));
+          cameraApi.registrar.instanceManager.addInstance(linkedId, new SizeInfo(size));
           wrapped = CollectionsKt.listOf((Object) null);
         } catch (Throwable throwable) {
           // A PigeonError keeps its own code, message and details. Any other Throwable is reported
@@ -130,7 +130,7 @@ public final class PigeonChannelHandler
         reply.reply(wrapped);
         return;
       case 5:
-        CameraApi controllerHolder = (CameraApi) target;
+        CameraApi cameraApi2 = (CameraApi) target;
         // Message layout: [linkedId, SizeInfo, Alignment, flags, AspectMode]. Every entry after
         // linkedId may be null.
         List args = (List) message;
@@ -149,7 +149,7 @@ public final class PigeonChannelHandler
               sizeInfo2 != null ? sizeInfo2 : null,
               flags != null ? (int) flags.longValue() : 0
           );
-          controllerHolder.registrar.instanceManager.addInstance(linkedId2, configArgs);
+          cameraApi2.registrar.instanceManager.addInstance(linkedId2, configArgs);
           wrapped2 = CollectionsKt.listOf((Object) null);
         } catch (Throwable throwable2) {
           if (throwable2 instanceof PigeonError) {
@@ -166,14 +166,14 @@ public final class PigeonChannelHandler
         reply.reply(wrapped2);
         return;
       default:
-        CameraApi camHolder2 = (CameraApi) target;
-        // Message layout: [linkedId]. The task built here closes over camHolder2, not over any
+        CameraApi cameraApi3 = (CameraApi) target;
+        // Message layout: [linkedId]. The task built here closes over cameraApi3, not over any
         // message data.
         List list2 = (List) message;
         long linkedId3 = (Long) list2.get(0);
         List wrapped3;
         try {
-          camHolder2.registrar.instanceManager.addInstance(linkedId3, new ClosureTask(camHolder2));
+          cameraApi3.registrar.instanceManager.addInstance(linkedId3, new ClosureTask(cameraApi3));
           wrapped3 = CollectionsKt.listOf((Object) null);
         } catch (Throwable throwable3) {
           if (throwable3 instanceof PigeonError) {
