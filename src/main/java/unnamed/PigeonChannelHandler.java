@@ -204,7 +204,7 @@ public final class PigeonChannelHandler
             // Only one save can be open at a time. A second "open" while either pending slot is
             // set is answered "busy" and changes no state.
             if (plugin.pendingResult == null && plugin.pendingOpen == null) {
-              ChannelResult pending = (ChannelResult) methodResult;
+              ChannelResult pending = methodResult;
               // Stored before the activity starts so the result can be completed when the activity
               // returns. The call is not answered here on success.
               plugin.pendingResult = pending;
@@ -227,31 +227,31 @@ public final class PigeonChannelHandler
                 pending.error("save", error.getMessage(), null);
               }
             } else {
-              ((ChannelResult) methodResult).error("busy", null, null);
+              methodResult.error("busy", null, null);
             }
             return;
           case "close":
             // close and cancel differ only in the ShareTask mode, 0 or 1. Both run on the plugin's
             // executor, off the calling thread.
             shareTask = new ShareTask(plugin, 0);
-            PickerTakeTask takeTask2 = new PickerTakeTask(shareTask, plugin, (ChannelResult) methodResult, 3);
+            PickerTakeTask takeTask2 = new PickerTakeTask(shareTask, plugin, methodResult, 3);
             executor.execute(takeTask2);
             return;
           case "cancel":
             shareTask = new ShareTask(plugin, 1);
-            PickerTakeTask takeTask3 = new PickerTakeTask(shareTask, plugin, (ChannelResult) methodResult, 3);
+            PickerTakeTask takeTask3 = new PickerTakeTask(shareTask, plugin, methodResult, 3);
             executor.execute(takeTask3);
             return;
           case "write":
             WriteTask writeTask = new WriteTask(14, plugin, methodCall);
-            PickerTakeTask takeTask4 = new PickerTakeTask(writeTask, plugin, (ChannelResult) methodResult, 3);
+            PickerTakeTask takeTask4 = new PickerTakeTask(writeTask, plugin, methodResult, 3);
             executor.execute(takeTask4);
             return;
         }
-        ((ChannelResult) methodResult).notImplemented();
+        methodResult.notImplemented();
         return;
       default:
-        PhotoStripView.onMethodCall((PhotoStripView) target, methodCall, (ChannelResult) methodResult);
+        PhotoStripView.onMethodCall((PhotoStripView) target, methodCall, methodResult);
     }
   }
 
