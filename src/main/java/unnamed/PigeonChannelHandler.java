@@ -145,8 +145,8 @@ public final class PigeonChannelHandler
           // narrowed to int by dropping the high bits, so 4294967297L becomes 1.
           ConfigArgs configArgs = new ConfigArgs(
               aspectMode != null ? aspectMode : AspectMode.DEFAULT,
-              alignment != null ? alignment : null,
-              sizeInfo2 != null ? sizeInfo2 : null,
+              alignment,
+              sizeInfo2,
               flags != null ? (int) flags.longValue() : 0
           );
           cameraApi2.registrar.instanceManager.addInstance(linkedId2, configArgs);
