@@ -409,14 +409,12 @@ public final class ChannelCallbackAdapter implements OnReplyListener, ValueMappe
         switch (method) {
             case "close": {
                 ChannelAction task = new ChannelAction(pluginContext, 0);
-                ChannelResult callback = result;
-                executorService.execute(new CacheCleanupTask(task, pluginContext, callback, 23));
+                executorService.execute(new CacheCleanupTask(task, pluginContext, result, 23));
                 return;
             }
             case "open": {
                 ChannelCallAction task = new ChannelCallAction(pluginContext, channelCall, 0);
-                ChannelResult callback = result;
-                executorService.execute(new CacheCleanupTask(task, pluginContext, callback, 23));
+                executorService.execute(new CacheCleanupTask(task, pluginContext, result, 23));
                 return;
             }
             case "allow":
@@ -430,14 +428,12 @@ public final class ChannelCallbackAdapter implements OnReplyListener, ValueMappe
                 return;
             case "cancel": {
                 ChannelAction task = new ChannelAction(pluginContext, 1);
-                ChannelResult callback = result;
-                executorService.execute(new CacheCleanupTask(task, pluginContext, callback, 23));
+                executorService.execute(new CacheCleanupTask(task, pluginContext, result, 23));
                 return;
             }
             case "write": {
                 ChannelCallAction task = new ChannelCallAction(pluginContext, channelCall, 1);
-                ChannelResult callback = result;
-                executorService.execute(new CacheCleanupTask(task, pluginContext, callback, 23));
+                executorService.execute(new CacheCleanupTask(task, pluginContext, result, 23));
                 return;
             }
             case "supported":
