@@ -10,7 +10,6 @@ import com.google.mlkit.vision.barcode.ZoomSuggestionOptions;
 
 import java.util.List;
 import java.util.concurrent.Executor;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ScheduledExecutorService;
 
 import kotlin.Unit;
@@ -402,7 +401,7 @@ public final class ChannelCallbackAdapter implements OnReplyListener, ValueMappe
     @Override
     public final void onMethodCall(ChannelCall channelCall, ChannelResult result) {
         PluginContext pluginContext = (PluginContext) this.target;
-        Executor executorService = (ExecutorService) pluginContext.executor;
+        Executor executorService = pluginContext.executor;
         String method = channelCall.method;
         boolean supported = false;
         Boolean reply = null;
@@ -459,7 +458,7 @@ public final class ChannelCallbackAdapter implements OnReplyListener, ValueMappe
         FetchSource fetchSource = (FetchSource) this.target;
         ScheduledExecutorService service = SharedExecutors.scheduled();
         FetchTask task = new FetchTask(24, fetchSource, fetchRequest);
-        ((AppScheduledExecutor) service).execute(task);
+        service.execute(task);
         // For example, "<source> [fetch@123456]", where the number is uptimeMillis at submission.
         // That clock does not advance during deep sleep, so the label is only comparable within
         // one boot.
