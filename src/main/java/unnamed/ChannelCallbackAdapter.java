@@ -419,7 +419,7 @@ public final class ChannelCallbackAdapter implements OnReplyListener, ValueMappe
             case "allow":
                 // allow and supported give the same answer: true only on API level 29 or later,
                 // false below.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     supported = true;
                 }
                 reply = Boolean.valueOf(supported);
@@ -436,7 +436,7 @@ public final class ChannelCallbackAdapter implements OnReplyListener, ValueMappe
                 return;
             }
             case "supported":
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     supported = true;
                 }
                 reply = Boolean.valueOf(supported);
