@@ -470,19 +470,17 @@ public final class ChannelCallbackAdapter implements OnReplyListener, ValueMappe
      * the ratio and returns true.
      */
     @Override
-    public final boolean setZoom(float f) {
+    public final boolean setZoom(float zoomRatio) {
         CameraSession cameraSession = (CameraSession) this.target;
         try {
             CameraImpl cameraImpl = cameraSession.camera;
-            // float to double and back is exact, so the ratio passed on equals f.
-            double zoom = f;
             ControlRef controlRef = cameraImpl.control;
             // A null control means the camera is not ready for zoom. The exception is caught below
             // and reported as false.
             if (controlRef == null) {
                 throw new ZoomUnavailableException();
             }
-            ((CameraControlHandle) controlRef.get()).setZoomRatio((float) zoom);
+            ((CameraControlHandle) controlRef.get()).setZoomRatio(zoomRatio);
             return true;
         } catch (ZoomUnavailableException e) {
             return false;
