@@ -78,13 +78,11 @@ public final class PigeonChannelHandler
   @Override
   public void applyScreenFlash() {
     FlashHolder holder = (FlashHolder) target;
-    Object lock = holder.lock;
-    synchronized (lock) {
+    synchronized (holder.lock) {
       if (holder.pendingListener == null) {
         LogLevelChecker.warn("ScreenFlashWrapper", "apply: pendingListener is null!");
       }
       holder.applyFlash();
-      Unit unit = Unit.INSTANCE;
     }
   }
 
