@@ -10,7 +10,6 @@ import com.google.mlkit.vision.barcode.ZoomSuggestionOptions;
 
 import java.util.List;
 import java.util.concurrent.Executor;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ScheduledExecutorService;
 
 import kotlin.Unit;
@@ -402,27 +401,25 @@ public final class ChannelCallbackAdapter implements OnReplyListener, ValueMappe
     @Override
     public final void onMethodCall(ChannelCall channelCall, ChannelResult result) {
         PluginContext pluginContext = (PluginContext) this.target;
-        Executor executorService = (ExecutorService) pluginContext.executor;
+        Executor executorService = pluginContext.executor;
         String method = channelCall.method;
         boolean supported = false;
         Boolean reply = null;
         switch (method) {
             case "close": {
                 ChannelAction task = new ChannelAction(pluginContext, 0);
-                ChannelResult callback = result;
-                executorService.execute(new CacheCleanupTask(task, pluginContext, callback, 23));
+                executorService.execute(new CacheCleanupTask(task, pluginContext, result, 23));
                 return;
             }
             case "open": {
                 ChannelCallAction task = new ChannelCallAction(pluginContext, channelCall, 0);
-                ChannelResult callback = result;
-                executorService.execute(new CacheCleanupTask(task, pluginContext, callback, 23));
+                executorService.execute(new CacheCleanupTask(task, pluginContext, result, 23));
                 return;
             }
             case "allow":
                 // allow and supported give the same answer: true only on API level 29 or later,
                 // false below.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     supported = true;
                 }
                 reply = Boolean.valueOf(supported);
@@ -430,18 +427,16 @@ public final class ChannelCallbackAdapter implements OnReplyListener, ValueMappe
                 return;
             case "cancel": {
                 ChannelAction task = new ChannelAction(pluginContext, 1);
-                ChannelResult callback = result;
-                executorService.execute(new CacheCleanupTask(task, pluginContext, callback, 23));
+                executorService.execute(new CacheCleanupTask(task, pluginContext, result, 23));
                 return;
             }
             case "write": {
                 ChannelCallAction task = new ChannelCallAction(pluginContext, channelCall, 1);
-                ChannelResult callback = result;
-                executorService.execute(new CacheCleanupTask(task, pluginContext, callback, 23));
+                executorService.execute(new CacheCleanupTask(task, pluginContext, result, 23));
                 return;
             }
             case "supported":
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     supported = true;
                 }
                 reply = Boolean.valueOf(supported);
@@ -463,7 +458,7 @@ public final class ChannelCallbackAdapter implements OnReplyListener, ValueMappe
         FetchSource fetchSource = (FetchSource) this.target;
         ScheduledExecutorService service = SharedExecutors.scheduled();
         FetchTask task = new FetchTask(24, fetchSource, fetchRequest);
-        ((AppScheduledExecutor) service).execute(task);
+        service.execute(task);
         // For example, "<source> [fetch@123456]", where the number is uptimeMillis at submission.
         // That clock does not advance during deep sleep, so the label is only comparable within
         // one boot.
@@ -475,19 +470,17 @@ public final class ChannelCallbackAdapter implements OnReplyListener, ValueMappe
      * the ratio and returns true.
      */
     @Override
-    public final boolean setZoom(float f) {
+    public final boolean setZoom(float zoomRatio) {
         CameraSession cameraSession = (CameraSession) this.target;
         try {
             CameraImpl cameraImpl = cameraSession.camera;
-            // float to double and back is exact, so the ratio passed on equals f.
-            double zoom = f;
             ControlRef controlRef = cameraImpl.control;
             // A null control means the camera is not ready for zoom. The exception is caught below
             // and reported as false.
             if (controlRef == null) {
                 throw new ZoomUnavailableException();
             }
-            ((CameraControlHandle) controlRef.get()).setZoomRatio((float) zoom);
+            ((CameraControlHandle) controlRef.get()).setZoomRatio(zoomRatio);
             return true;
         } catch (ZoomUnavailableException e) {
             return false;

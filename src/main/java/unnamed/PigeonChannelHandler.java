@@ -78,13 +78,11 @@ public final class PigeonChannelHandler
   @Override
   public void applyScreenFlash() {
     FlashHolder holder = (FlashHolder) target;
-    Object lock = holder.lock;
-    synchronized (lock) {
+    synchronized (holder.lock) {
       if (holder.pendingListener == null) {
         LogLevelChecker.warn("ScreenFlashWrapper", "apply: pendingListener is null!");
       }
       holder.applyFlash();
-      Unit unit = Unit.INSTANCE;
     }
   }
 
@@ -101,7 +99,7 @@ public final class PigeonChannelHandler
   public void handleMessage(Object message, MessageReply reply) {
     switch (caseId) {
       case 2:
-        CameraApi camHolder = (CameraApi) target;
+        CameraApi cameraApi = (CameraApi) target;
         // Message layout: [linkedId as Long, Size]. Decoding runs before the try, so a malformed
         // message throws out of this method and no reply is sent.
         List list = (List) message;
@@ -111,7 +109,7 @@ public final class PigeonChannelHandler
         Size size = (Size) arg2;
         List wrapped;
         try {
-          camHolder.registrar.instanceManager.addInstance(linkedId, new SizeInfo(size));
+          cameraApi.registrar.instanceManager.addInstance(linkedId, new SizeInfo(size));
           wrapped = CollectionsKt.listOf((Object) null);
         } catch (Throwable throwable) {
           // A PigeonError keeps its own code, message and details. Any other Throwable is reported
@@ -130,7 +128,7 @@ public final class PigeonChannelHandler
         reply.reply(wrapped);
         return;
       case 5:
-        CameraApi controllerHolder = (CameraApi) target;
+        CameraApi cameraApi2 = (CameraApi) target;
         // Message layout: [linkedId, SizeInfo, Alignment, flags, AspectMode]. Every entry after
         // linkedId may be null.
         List args = (List) message;
@@ -145,11 +143,11 @@ public final class PigeonChannelHandler
           // narrowed to int by dropping the high bits, so 4294967297L becomes 1.
           ConfigArgs configArgs = new ConfigArgs(
               aspectMode != null ? aspectMode : AspectMode.DEFAULT,
-              alignment != null ? alignment : null,
-              sizeInfo2 != null ? sizeInfo2 : null,
+              alignment,
+              sizeInfo2,
               flags != null ? (int) flags.longValue() : 0
           );
-          controllerHolder.registrar.instanceManager.addInstance(linkedId2, configArgs);
+          cameraApi2.registrar.instanceManager.addInstance(linkedId2, configArgs);
           wrapped2 = CollectionsKt.listOf((Object) null);
         } catch (Throwable throwable2) {
           if (throwable2 instanceof PigeonError) {
@@ -166,14 +164,14 @@ public final class PigeonChannelHandler
         reply.reply(wrapped2);
         return;
       default:
-        CameraApi camHolder2 = (CameraApi) target;
-        // Message layout: [linkedId]. The task built here closes over camHolder2, not over any
+        CameraApi cameraApi3 = (CameraApi) target;
+        // Message layout: [linkedId]. The task built here closes over cameraApi3, not over any
         // message data.
         List list2 = (List) message;
         long linkedId3 = (Long) list2.get(0);
         List wrapped3;
         try {
-          camHolder2.registrar.instanceManager.addInstance(linkedId3, new ClosureTask(camHolder2));
+          cameraApi3.registrar.instanceManager.addInstance(linkedId3, new ClosureTask(cameraApi3));
           wrapped3 = CollectionsKt.listOf((Object) null);
         } catch (Throwable throwable3) {
           if (throwable3 instanceof PigeonError) {
@@ -204,7 +202,7 @@ public final class PigeonChannelHandler
             // Only one save can be open at a time. A second "open" while either pending slot is
             // set is answered "busy" and changes no state.
             if (plugin.pendingResult == null && plugin.pendingOpen == null) {
-              ChannelResult pending = (ChannelResult) methodResult;
+              ChannelResult pending = methodResult;
               // Stored before the activity starts so the result can be completed when the activity
               // returns. The call is not answered here on success.
               plugin.pendingResult = pending;
@@ -227,31 +225,31 @@ public final class PigeonChannelHandler
                 pending.error("save", error.getMessage(), null);
               }
             } else {
-              ((ChannelResult) methodResult).error("busy", null, null);
+              methodResult.error("busy", null, null);
             }
             return;
           case "close":
             // close and cancel differ only in the ShareTask mode, 0 or 1. Both run on the plugin's
             // executor, off the calling thread.
             shareTask = new ShareTask(plugin, 0);
-            PickerTakeTask takeTask2 = new PickerTakeTask(shareTask, plugin, (ChannelResult) methodResult, 3);
+            PickerTakeTask takeTask2 = new PickerTakeTask(shareTask, plugin, methodResult, 3);
             executor.execute(takeTask2);
             return;
           case "cancel":
             shareTask = new ShareTask(plugin, 1);
-            PickerTakeTask takeTask3 = new PickerTakeTask(shareTask, plugin, (ChannelResult) methodResult, 3);
+            PickerTakeTask takeTask3 = new PickerTakeTask(shareTask, plugin, methodResult, 3);
             executor.execute(takeTask3);
             return;
           case "write":
             WriteTask writeTask = new WriteTask(14, plugin, methodCall);
-            PickerTakeTask takeTask4 = new PickerTakeTask(writeTask, plugin, (ChannelResult) methodResult, 3);
+            PickerTakeTask takeTask4 = new PickerTakeTask(writeTask, plugin, methodResult, 3);
             executor.execute(takeTask4);
             return;
         }
-        ((ChannelResult) methodResult).notImplemented();
+        methodResult.notImplemented();
         return;
       default:
-        PhotoStripView.onMethodCall((PhotoStripView) target, methodCall, (ChannelResult) methodResult);
+        PhotoStripView.onMethodCall((PhotoStripView) target, methodCall, methodResult);
     }
   }
 
