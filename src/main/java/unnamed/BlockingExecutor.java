@@ -31,17 +31,17 @@ public final class BlockingExecutor {
       CoroutineScope primaryDispatcher,
       CoroutineScope secondaryDispatcher,
       Executor ioExecutor,
-      CoroutineDispatcher defaultContext,
-      Executor defaultExecutor,
       CoroutineDispatcher ioContext,
+      Executor defaultExecutor,
+      CoroutineDispatcher defaultContext,
       Executor mainExecutor,
       CoroutineDispatcher mainContext,
       Function0 triggerAction,
       Function0 writeTask) {
     this.primaryDispatcher = primaryDispatcher;
     this.secondaryDispatcher = secondaryDispatcher;
-    this.ioContext = defaultContext;
-    this.defaultContext = ioContext;
+    this.ioContext = ioContext;
+    this.defaultContext = defaultContext;
     this.executor = mainExecutor;
     this.mainContext = mainContext;
     KeyguardDismissAction handlerAction = new KeyguardDismissAction(23, triggerAction);
