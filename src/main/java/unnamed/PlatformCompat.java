@@ -205,35 +205,35 @@ public abstract class PlatformCompat {
         if (methodCall.method.equals("available")) {
             methodResult.success(Build.VERSION.SDK_INT >= 28 && mainActivity.getSystemService(KeyguardManager.class).isDeviceSecure());
         } else if (methodCall.method.equals("authenticate")) {
-            String str = (String) methodCall.argument("title");
-            if (str == null) {
-                str = "";
+            String title = (String) methodCall.argument("title");
+            if (title == null) {
+                title = "";
             }
-            String str2 = (String) methodCall.argument("cancel");
-            if (str2 == null) {
-                str2 = "";
+            String cancelLabel = (String) methodCall.argument("cancel");
+            if (cancelLabel == null) {
+                cancelLabel = "";
             }
             if (Build.VERSION.SDK_INT < 28 || !mainActivity.getSystemService(KeyguardManager.class).isDeviceSecure()) {
                 methodResult.success("unavailable");
                 return;
             }
             AuthState authState = new AuthState();
-            BiometricPrompt.Builder title = new BiometricPrompt.Builder(mainActivity).setTitle(str);
+            BiometricPrompt.Builder builder = new BiometricPrompt.Builder(mainActivity).setTitle(title);
             // From 30 the authenticator mask is used and on 29 the credential flag. Only 28 sets
             // an explicit negative button, so the "cancel" text is used there alone.
             if (Build.VERSION.SDK_INT >= 30) {
                 // BIOMETRIC_WEAK | DEVICE_CREDENTIAL
-                title.setAllowedAuthenticators(33023);
+                builder.setAllowedAuthenticators(33023);
             } else if (Build.VERSION.SDK_INT == 29) {
-                title.setDeviceCredentialAllowed(true);
+                builder.setDeviceCredentialAllowed(true);
             } else {
-                title.setNegativeButton(str2, mainActivity.getMainExecutor(), new NegativeButtonListener(authState, methodResult));
+                builder.setNegativeButton(cancelLabel, mainActivity.getMainExecutor(), new NegativeButtonListener(authState, methodResult));
             }
             AuthCallback authCallback = new AuthCallback(authState, methodResult);
             try {
                 // The CancellationSignal is not kept, so the prompt cannot be cancelled from this
                 // method.
-                title.build().authenticate(new CancellationSignal(), mainActivity.getMainExecutor(), authCallback);
+                builder.build().authenticate(new CancellationSignal(), mainActivity.getMainExecutor(), authCallback);
             } catch (Exception unused) {
                 // The completed flag keeps methodResult from being answered twice if authState
                 // already reports completion.
