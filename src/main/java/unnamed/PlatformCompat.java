@@ -280,11 +280,11 @@ public abstract class PlatformCompat {
             while (it.hasNext()) {
                 FilesKt.deleteRecursively((File) it.next());
             }
-            boolean z = true;
+            boolean extensionSupported = true;
             if (Build.VERSION.SDK_INT < 34 || SdkExtensions.getExtensionVersion(34) < 15) {
-                z = false;
+                extensionSupported = false;
             }
-            methodResult.success(Boolean.valueOf(z));
+            methodResult.success(Boolean.valueOf(extensionSupported));
         } else if (methodCall.method.equals("reduce")) {
             // Cleanup runs on a new thread, and the task answers methodResult. A non-String
             // argument is passed as null.
@@ -310,17 +310,17 @@ public abstract class PlatformCompat {
         window.setDecorFitsSystemWindows(z);
     }
 
-    public static void setFrameRate(Surface surface, float f) {
-        int i;
+    public static void setFrameRate(Surface surface, float frameRate) {
+        int compatibility;
         // A rate of 0 goes with compatibility 0 (FRAME_RATE_COMPATIBILITY_DEFAULT); any other rate
         // goes with 1 (FIXED_SOURCE).
-        if (f == 0.0f) {
-            i = 0;
+        if (frameRate == 0.0f) {
+            compatibility = 0;
         } else {
-            i = 1;
+            compatibility = 1;
         }
         try {
-            surface.setFrameRate(f, i);
+            surface.setFrameRate(frameRate, compatibility);
         } catch (IllegalStateException e) {
             MediaLog.error("VideoFrameReleaseHelper", "Failed to call Surface.setFrameRate", e);
         }
