@@ -50,8 +50,8 @@ public abstract class PlatformCompat {
         return Build.VERSION.SDK_INT >= 34 && SdkExtensions.getExtensionVersion(34) >= 15;
     }
 
-    public static Context createAttributedContext(Context context, String str) {
-        return context.createAttributionContext(str);
+    public static Context createAttributedContext(Context context, String attributionTag) {
+        return context.createAttributionContext(attributionTag);
     }
 
     public static Icon createAdaptiveIcon(Uri uri) {
