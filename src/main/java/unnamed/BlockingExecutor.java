@@ -61,8 +61,7 @@ public final class BlockingExecutor {
    */
   public final Object runBlockingOrNull(long timeout, Function1 block) {
     try {
-      BlockingBlock coroutineBlock = new BlockingBlock(this, block, timeout, null, 2);
-      return BuildersKt.runBlocking(this.ioContext, coroutineBlock);
+      return BuildersKt.runBlocking(this.ioContext, new BlockingBlock(this, block, timeout, null, 2));
     } catch (InterruptedException e) {
       Log.i("CXCP", "runBlockingCheckedOrNull cancelled by thread interruption", e);
       return null;
