@@ -31,17 +31,17 @@ public final class BlockingExecutor {
       CoroutineScope primaryDispatcher,
       CoroutineScope secondaryDispatcher,
       Executor ioExecutor,
-      CoroutineDispatcher defaultContext,
-      Executor defaultExecutor,
       CoroutineDispatcher ioContext,
+      Executor defaultExecutor,
+      CoroutineDispatcher defaultContext,
       Executor mainExecutor,
       CoroutineDispatcher mainContext,
       Function0 triggerAction,
       Function0 writeTask) {
     this.primaryDispatcher = primaryDispatcher;
     this.secondaryDispatcher = secondaryDispatcher;
-    this.ioContext = defaultContext;
-    this.defaultContext = ioContext;
+    this.ioContext = ioContext;
+    this.defaultContext = defaultContext;
     this.executor = mainExecutor;
     this.mainContext = mainContext;
     KeyguardDismissAction handlerAction = new KeyguardDismissAction(23, triggerAction);
@@ -61,8 +61,7 @@ public final class BlockingExecutor {
    */
   public final Object runBlockingOrNull(long timeout, Function1 block) {
     try {
-      BlockingBlock coroutineBlock = new BlockingBlock(this, block, timeout, null, 2);
-      return BuildersKt.runBlocking(this.ioContext, coroutineBlock);
+      return BuildersKt.runBlocking(this.ioContext, new BlockingBlock(this, block, timeout, null, 2));
     } catch (InterruptedException e) {
       Log.i("CXCP", "runBlockingCheckedOrNull cancelled by thread interruption", e);
       return null;
