@@ -8,7 +8,7 @@ public final class TaskWrapper implements ResultTask {
     /**
      * Wraps null, so its task is already complete. Added listeners run on the given executor.
      */
-    public static final TaskWrapper showing = new TaskWrapper(null);
+    public static final TaskWrapper NULL_RESULT = new TaskWrapper(null);
     public final ListenableFuture task;
 
     public TaskWrapper(Object obj) {

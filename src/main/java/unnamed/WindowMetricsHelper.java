@@ -13,7 +13,7 @@ import android.view.WindowManager;
 public final class WindowMetricsHelper {
     public static final WindowMetricsHelper INSTANCE = new WindowMetricsHelper();
 
-    public final WindowInsetsWrapper getWindowInsets2(Context context) {
+    public final WindowInsetsWrapper getCurrentWindowInsets(Context context) {
         WindowManager systemService = context.getSystemService(WindowManager.class);
         android.view.WindowMetrics m = systemService.getCurrentWindowMetrics();
         WindowInsets insets = m.getWindowInsets();
@@ -36,7 +36,7 @@ public final class WindowMetricsHelper {
         return bounds;
     }
 
-    public static Rect computeCurrentWindowMetrics2(Context context) {
+    public static Rect computeCurrentWindowBounds(Context context) {
         WindowManager system = context.getSystemService(WindowManager.class);
         // Returns bounds only; no insets are included.
         Rect bounds = system.getCurrentWindowMetrics().getBounds();

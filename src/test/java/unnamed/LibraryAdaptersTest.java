@@ -162,7 +162,7 @@ public class LibraryAdaptersTest {
     }, 0).onFrameRendered(null, 4294967301L, 0);
     assertEquals(Arrays.asList(4294967301L), got);
     Rect bounds = ctx.getSystemService(WindowManager.class).getCurrentWindowMetrics().getBounds();
-    assertEquals(bounds, WindowMetricsHelper.computeCurrentWindowMetrics2(ctx));
+    assertEquals(bounds, WindowMetricsHelper.computeCurrentWindowBounds(ctx));
     assertEquals(bounds, WindowMetricsHelper.computeCurrentWindowMetrics(ctx).bounds.rect);
   }
 
