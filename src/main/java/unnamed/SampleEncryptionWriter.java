@@ -8,7 +8,7 @@ public final class SampleEncryptionWriter {
     public int groupCounter;
     public int groupIndex;
     public int timeUs;
-    public boolean encrypted;
+    public boolean inFragment;
     public final TrackSink output;
     public SampleTable table;
     public SampleHolder position;
@@ -40,9 +40,9 @@ public final class SampleEncryptionWriter {
      * encryption data has to be written.
      */
     public final int getFlags() {
-        // When encrypted is set, the flags come from the state's sync array as 1 or 0. Otherwise
+        // When inFragment is set, the flags come from the state's sync array as 1 or 0. Otherwise
         // they come from the table.
-        int flags = !encrypted
+        int flags = !inFragment
                 ? table.flags[sampleIndex]
                 : (state.syncFlags[sampleIndex] ? 1 : 0);
         if (getEncryptionBox() != null) {
@@ -56,7 +56,7 @@ public final class SampleEncryptionWriter {
      *     encryption data.
      */
     public final EncryptionBox getEncryptionBox() {
-        if (encrypted) {
+        if (inFragment) {
             SampleHolder defaults = state.defaults;
             String deviceInfo = MediaUtil.deviceInfo;
             int descriptionIndex = defaults.descriptionIndex;
@@ -80,11 +80,11 @@ public final class SampleEncryptionWriter {
 
     /**
      * Returns true while the sample stays within the current run. Returns false when a run ends,
-     * and always when encrypted is false.
+     * and always when inFragment is false.
      */
     public final boolean advanceSample() {
         sampleIndex++;
-        if (!encrypted) {
+        if (!inFragment) {
             return false;
         }
         groupCounter++;
@@ -182,6 +182,6 @@ public final class SampleEncryptionWriter {
         groupIndex = 0;
         groupCounter = 0;
         timeUs = 0;
-        encrypted = false;
+        inFragment = false;
     }
 }

@@ -64,7 +64,7 @@ public class LibraryFragmentsTest {
         SampleEncryptionWriter w = new SampleEncryptionWriter(sink, table, new SampleHolder(0), new TrackFormat());
         assertEquals(1, formats.size());
         assertEquals(0, w.writeSample(1000, 4));
-        w.encrypted = true;
+        w.inFragment = true;
         w.state.defaults = new SampleHolder(0);
         w.state.syncFlags = new boolean[] {true};
         w.state.runLengths = new int[] {2};
