@@ -23,7 +23,7 @@ public final class StreamConfigurationMapCompat {
         this.mInputSizeMapCache = new LinkedHashMap<>();
         new LinkedHashMap<>();
         // API 34 and above use a separate implementation.
-        this.mapImpl = (StreamMapImpl) (Build.VERSION.SDK_INT >= 34 ? new StreamMapImpl34(9, streamConfigurationMap) : new StreamMapImpl(9, streamConfigurationMap));
+        this.mapImpl = Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE ? new StreamMapImpl34(9, streamConfigurationMap) : new StreamMapImpl(9, streamConfigurationMap);
     }
 
     /**
@@ -34,7 +34,7 @@ public final class StreamConfigurationMapCompat {
         if (this.mInputSizeMapCache.containsKey(Integer.valueOf(i))) {
             Size[] sizeArr = (Size[]) this.mInputSizeMapCache.get(Integer.valueOf(i));
             if (sizeArr != null) {
-                return (Size[]) sizeArr.clone();
+                return sizeArr.clone();
             }
         } else {
             Size[] m = this.mapImpl.getInputSizes(i);
@@ -43,7 +43,7 @@ public final class StreamConfigurationMapCompat {
             }
             this.mInputSizeMapCache.put(Integer.valueOf(i), m);
             if (m != null) {
-                return (Size[]) m.clone();
+                return m.clone();
             }
         }
         return null;
@@ -57,7 +57,7 @@ public final class StreamConfigurationMapCompat {
         if (this.mOutputSizeMapCache.containsKey(Integer.valueOf(i))) {
             Size[] cached = (Size[]) this.mOutputSizeMapCache.get(Integer.valueOf(i));
             if (cached != null) {
-                return (Size[]) cached.clone();
+                return cached.clone();
             }
             return null;
         }
@@ -70,7 +70,7 @@ public final class StreamConfigurationMapCompat {
         if (sizes != null && sizes.length != 0) {
             Size[] filtered = this.mSizeFilter.filter(sizes, i);
             this.mOutputSizeMapCache.put(Integer.valueOf(i), filtered);
-            return (Size[]) filtered.clone();
+            return filtered.clone();
         }
         LogLevelChecker.debug("StreamConfigurationMapCompat", "Retrieved output sizes array is null or empty for format " + i);
         return sizes;
