@@ -39,9 +39,7 @@ public final class ChapterTableOfContentsFrame extends Id3TagFrame {
 
     @Override // java.lang.Object
     public final int hashCode() {
-        boolean z = this.isOrdered;
-        int i3 = (((z ? 1 : 0) + 527) * 31) + (this.isTopLevel ? 1 : 0);
-        String str = this.elementId;
-        return str.hashCode() + (i3 * 31);
+        int result = (((this.isOrdered ? 1 : 0) + 527) * 31) + (this.isTopLevel ? 1 : 0);
+        return this.elementId.hashCode() + (result * 31);
     }
 }
