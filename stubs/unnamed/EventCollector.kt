@@ -1,4 +1,4 @@
-// Stand-in for DataStore's update-notification collector lambda (kind 2 only): refreshes the cache per event.
+// Stand-in for DataStore's update-notification collector lambda: refreshes the cache per event.
 package unnamed
 
 import kotlinx.coroutines.flow.FlowCollector

@@ -1,4 +1,4 @@
-// Stand-in for CameraX's merged listener lambda (kind 29: hands a TaskWrapper's value to its CompletionListener).
+// Stand-in for CameraX's merged listener lambda (hands a TaskWrapper's value to its CompletionListener).
 package unnamed;
 
 import com.google.common.util.concurrent.Futures;

@@ -1,4 +1,4 @@
-// Stand-in for Play services' generated SafeParcelable creator (kind 5: SafeParcelWrapper): checks and skips the object header.
+// Stand-in for Play services' generated SafeParcelable creator (for SafeParcelWrapper): checks and skips the object header.
 package unnamed;
 
 import android.os.Parcel;
