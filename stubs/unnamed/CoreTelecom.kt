@@ -46,10 +46,10 @@ interface CallActivationHost {
 
 object TelecomSupport {
     fun checkPlatformSupport() {
-        if (Build.VERSION.SDK_INT < 26) throw UnsupportedOperationException("core-telecom needs API 26")
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) throw UnsupportedOperationException("core-telecom needs API 26")
     }
 
-    fun supportsTransactionalOperations() = Build.VERSION.SDK_INT >= 34
+    fun supportsTransactionalOperations() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE
 
     fun hasCapability(target: Int, bitmap: Int) = (bitmap and target) == target
 }
@@ -59,7 +59,7 @@ class TelecomCallsManager(private val context: Context) {
 
     fun getPhoneAccountHandle(): PhoneAccountHandle {
         val pkg = context.packageName
-        val cls = if (Build.VERSION.SDK_INT >= 34) pkg else "androidx.core.telecom.internal.JetpackConnectionService"
+        val cls = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) pkg else "androidx.core.telecom.internal.JetpackConnectionService"
         return PhoneAccountHandle(ComponentName(pkg, cls), "Jetpack", Process.myUserHandle())
     }
 
@@ -77,7 +77,7 @@ class TelecomCallsManager(private val context: Context) {
             val call = CallControl(this, attributes, onAnswer, onSetActive, onSetInactive)
             val receiver = MuteStateReceiver(MuteStateListener { call.isMuted.value = it })
             val filter = IntentFilter(AudioManager.ACTION_MICROPHONE_MUTE_CHANGED)
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED)
             } else {
                 context.registerReceiver(receiver, filter)
