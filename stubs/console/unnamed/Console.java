@@ -18,6 +18,7 @@ import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.CancellationSignal;
 import android.os.Looper;
@@ -328,9 +329,9 @@ public class Console {
                 print("mute " + call().isMuted().getValue());
                 return;
             case "media":
-                ShadowMediaMetadataRetriever.addMetadata(t.get(2), 18, t.get(3));
-                ShadowMediaMetadataRetriever.addMetadata(t.get(2), 19, t.get(4));
-                ShadowMediaMetadataRetriever.addMetadata(t.get(2), 20, t.get(5));
+                ShadowMediaMetadataRetriever.addMetadata(t.get(2), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, t.get(3));
+                ShadowMediaMetadataRetriever.addMetadata(t.get(2), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, t.get(4));
+                ShadowMediaMetadataRetriever.addMetadata(t.get(2), MediaMetadataRetriever.METADATA_KEY_BITRATE, t.get(5));
                 return;
         }
         print("error unknown setting: " + t.get(1));
