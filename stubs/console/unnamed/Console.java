@@ -159,16 +159,16 @@ public class Console {
     }
 
     void command(String line) throws Exception {
-        String[] w = line.split(" ", 4);
-        List<String> t = tokens(line);
-        switch (w[0]) {
+        String[] parts = line.split(" ", 4);
+        List<String> words = tokens(line);
+        switch (parts[0]) {
             case "call":
-                call(w[1], w[2], w.length > 3 ? fromJson(new JSONTokener(w[3]).nextValue()) : null);
+                call(parts[1], parts[2], parts.length > 3 ? fromJson(new JSONTokener(parts[3]).nextValue()) : null);
                 return;
             case "intent":
-                Intent intent = new Intent(t.get(1)).setClass(main, MainActivity.class);
+                Intent intent = new Intent(words.get(1)).setClass(main, MainActivity.class);
                 ArrayList<Uri> uris = new ArrayList<>();
-                for (String s : t.subList(2, t.size())) {
+                for (String s : words.subList(2, words.size())) {
                     if (s.startsWith("text=")) {
                         intent.putExtra(Intent.EXTRA_TEXT, line.substring(line.indexOf("text=") + 5));
                         break;
@@ -184,18 +184,18 @@ public class Console {
                 controller.pause().newIntent(intent).resume();
                 return;
             case "broadcast":
-                main.sendBroadcast(new Intent(t.get(1)).setPackage(main.getPackageName()));
+                main.sendBroadcast(new Intent(words.get(1)).setPackage(main.getPackageName()));
                 return;
             case "pip":
-                boolean on = t.get(1).equals("on");
+                boolean on = words.get(1).equals("on");
                 ReflectionHelpers.setField(shadowOf(main), "isInPictureInPictureMode", on);
                 main.onPictureInPictureModeChanged(on, main.getResources().getConfiguration());
                 return;
             case "view":
                 int id = nextViewId++;
-                EmbeddedView view = main.engine.viewFactories.get(t.get(1)).create(main, id, null);
+                EmbeddedView view = main.engine.viewFactories.get(words.get(1)).create(main, id, null);
                 main.addContentView(view.getView(), new ViewGroup.LayoutParams(400, 200));
-                print("view " + t.get(1) + "/" + id);
+                print("view " + words.get(1) + "/" + id);
                 if (view.getView() instanceof SurfaceView) {
                     ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) view.getView()).getFakeSurfaceHolder();
                     for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
@@ -205,7 +205,7 @@ public class Console {
                 return;
             case "pick":
                 List<Uri> picked = new ArrayList<>();
-                for (String s : t.subList(1, t.size())) {
+                for (String s : words.subList(1, words.size())) {
                     picked.add(Uri.parse(s));
                 }
                 EmbeddedPhotoPickerProviderFactory.pick(picked);
@@ -214,7 +214,7 @@ public class Console {
                 EmbeddedPhotoPickerProviderFactory.done();
                 return;
             case "notify":
-                notifyCall(t.get(1), t.get(2), t.get(3), t.get(4));
+                notifyCall(words.get(1), words.get(2), words.get(3), words.get(4));
                 return;
             case "unnotify":
                 main.getSystemService(NotificationManager.class).cancel(CALL_NOTIFICATION_ID);
@@ -224,8 +224,8 @@ public class Console {
                 current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 return;
             case "start":
-                current = Robolectric.buildActivity(Class.forName("ch.zentarix.dnim." + t.get(1)).asSubclass(Activity.class)).setup().get();
-                print("started " + t.get(1) + (current.isFinishing() ? " (finished)" : ""));
+                current = Robolectric.buildActivity(Class.forName("ch.zentarix.dnim." + words.get(1)).asSubclass(Activity.class)).setup().get();
+                print("started " + words.get(1) + (current.isFinishing() ? " (finished)" : ""));
                 return;
             case "click":
                 View target = find(current.getWindow().getDecorView(), line.substring(6).trim());
@@ -242,8 +242,8 @@ public class Console {
                 return;
             case "result":
                 ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
-                boolean ok = t.get(1).equals("ok");
-                shadowOf(main).receiveResult(started.intent, ok ? Activity.RESULT_OK : Activity.RESULT_CANCELED, ok ? new Intent().setData(DocumentsContract.buildDocumentUri(STORAGE, t.get(2))) : null);
+                boolean ok = words.get(1).equals("ok");
+                shadowOf(main).receiveResult(started.intent, ok ? Activity.RESULT_OK : Activity.RESULT_CANCELED, ok ? new Intent().setData(DocumentsContract.buildDocumentUri(STORAGE, words.get(2))) : null);
                 return;
             case "permission":
                 // the user's answer in the permission dialog, handed back to its requester as Android does
@@ -253,14 +253,14 @@ public class Console {
                     dialog = shadowOf(main).getNextStartedActivityForResult();
                 }
                 String[] names = dialog.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
-                boolean grant = t.get(1).equals("grant");
+                boolean grant = words.get(1).equals("grant");
                 if (grant) {
                     shadowOf(main).grantPermissions(names);
                 } else {
                     shadowOf(main).denyPermissions(names);
                 }
                 for (String name : names) {
-                    shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(name, t.get(1).equals("deny"));
+                    shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(name, words.get(1).equals("deny"));
                 }
                 int[] results = new int[names.length];
                 Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
@@ -268,22 +268,22 @@ public class Console {
                 return;
             case "telecom":
                 // Telecom asks the current call to become active or inactive
-                Consumer<Boolean> answer = answered -> print("telecom " + t.get(1) + " " + answered);
-                if (t.get(1).equals("active")) {
+                Consumer<Boolean> answer = answered -> print("telecom " + words.get(1) + " " + answered);
+                if (words.get(1).equals("active")) {
                     call().onSetActive(answer);
                 } else {
                     call().onSetInactive(answer);
                 }
                 return;
             case "auth":
-                ShadowBiometricPrompt.answer(t.get(1));
+                ShadowBiometricPrompt.answer(words.get(1));
                 return;
             case "set":
-                set(t);
+                set(words);
                 return;
             case "wait":
                 // in real time too, so that work on other threads can answer meanwhile
-                for (long end = System.currentTimeMillis() + Long.parseLong(t.get(1)); System.currentTimeMillis() < end; ) {
+                for (long end = System.currentTimeMillis() + Long.parseLong(words.get(1)); System.currentTimeMillis() < end; ) {
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
                     Thread.sleep(10);
                 }
@@ -311,10 +311,10 @@ public class Console {
         });
     }
 
-    void set(List<String> t) {
+    void set(List<String> words) {
         KeyguardManager keyguard = main.getSystemService(KeyguardManager.class);
-        boolean on = t.size() > 2 && t.get(2).equals("on");
-        switch (t.get(1)) {
+        boolean on = words.size() > 2 && words.get(2).equals("on");
+        switch (words.get(1)) {
             case "lock":
                 shadowOf(keyguard).setKeyguardLocked(on);
                 return;
@@ -329,12 +329,12 @@ public class Console {
                 print("mute " + call().isMuted().getValue());
                 return;
             case "media":
-                ShadowMediaMetadataRetriever.addMetadata(t.get(2), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, t.get(3));
-                ShadowMediaMetadataRetriever.addMetadata(t.get(2), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, t.get(4));
-                ShadowMediaMetadataRetriever.addMetadata(t.get(2), MediaMetadataRetriever.METADATA_KEY_BITRATE, t.get(5));
+                ShadowMediaMetadataRetriever.addMetadata(words.get(2), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, words.get(3));
+                ShadowMediaMetadataRetriever.addMetadata(words.get(2), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, words.get(4));
+                ShadowMediaMetadataRetriever.addMetadata(words.get(2), MediaMetadataRetriever.METADATA_KEY_BITRATE, words.get(5));
                 return;
         }
-        print("error unknown setting: " + t.get(1));
+        print("error unknown setting: " + words.get(1));
     }
 
     // the current call as Telecom holds it
