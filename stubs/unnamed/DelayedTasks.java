@@ -4,7 +4,7 @@ package unnamed;
 import android.os.Handler;
 
 public final class DelayedTasks {
-    public static void runDelayed(long delayMs, TimedTask task, Handler context) {
-        context.postDelayed(task, delayMs);
+    public static void runDelayed(long delayMs, TimedTask task, Handler handler) {
+        handler.postDelayed(task, delayMs);
     }
 }
