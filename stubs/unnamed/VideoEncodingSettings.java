@@ -4,7 +4,7 @@ package unnamed;
 public final class VideoEncodingSettings {
     public final int bitrate;
 
-    public VideoEncodingSettings(int bitrate, int bitrateMode, int profile, int level, float iFrameIntervalSeconds, int operatingRate, int priority, long repeatPreviousFrameIntervalUs, int a, int b, int c) {
+    public VideoEncodingSettings(int bitrate, int bitrateMode, int profile, int level, float iFrameIntervalSeconds, int operatingRate, int priority, long repeatPreviousFrameIntervalUs, int maxBFrames, int numNonBidirectionalTemporalLayers, int numBidirectionalTemporalLayers) {
         this.bitrate = bitrate;
     }
 }
