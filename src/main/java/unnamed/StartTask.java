@@ -16,7 +16,7 @@ public final class StartTask implements Runnable {
         this.path = path;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         this.transformer.start(this.item, this.path);
     }
