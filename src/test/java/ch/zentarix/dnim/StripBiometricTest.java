@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.*;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.hardware.biometrics.BiometricPrompt;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.*;
@@ -94,7 +95,7 @@ public class StripBiometricTest {
         Reply r = new Reply();
         AuthCallback once = new AuthCallback(new AuthState(), r);
         once.onAuthenticationSucceeded(null);
-        once.onAuthenticationError(7, null); // a later outcome of the same prompt
+        once.onAuthenticationError(BiometricPrompt.BIOMETRIC_ERROR_LOCKOUT, null); // a later outcome of the same prompt
         assertEquals(1, r.answers);
     }
 
