@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 
 import ch.zentarix.dnim.MainActivity;
@@ -77,9 +78,9 @@ public class CompressTest {
         byte[] data = new byte[200000];
         new Random(7).nextBytes(data);
         Files.write(file.toPath(), data);
-        ShadowMediaMetadataRetriever.addMetadata(file.getPath(), 18, width);
-        ShadowMediaMetadataRetriever.addMetadata(file.getPath(), 19, height);
-        ShadowMediaMetadataRetriever.addMetadata(file.getPath(), 20, bitrate);
+        ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, width);
+        ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, height);
+        ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_BITRATE, bitrate);
         return file;
     }
 
@@ -107,7 +108,7 @@ public class CompressTest {
         assertArrayEquals(new byte[] {7}, Files.readAllBytes(output.toPath()));
 
         File noSize = tmp.newFile("nosize.mp4");
-        ShadowMediaMetadataRetriever.addMetadata(noSize.getPath(), 18, "1920");
+        ShadowMediaMetadataRetriever.addMetadata(noSize.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "1920");
         assertEquals("[unreadable]", call("compress", args(noSize, output)).got.toString());
         File broken = tmp.newFile("broken.mp4");
         ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(broken.getPath()), new RuntimeException());
