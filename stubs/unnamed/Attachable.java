@@ -2,5 +2,5 @@
 package unnamed;
 
 public interface Attachable {
-    void attach(vu binaryMessenger);
+    void attach(BinaryMessenger binaryMessenger);
 }

@@ -2,10 +2,10 @@
 package unnamed;
 
 public class BridgeChannel {
-    public final vu messenger;
+    public final BinaryMessenger messenger;
     public final String name;
 
-    public BridgeChannel(vu messenger, String name) {
+    public BridgeChannel(BinaryMessenger messenger, String name) {
         this.messenger = messenger;
         this.name = name;
     }

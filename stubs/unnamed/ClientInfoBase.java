@@ -1,4 +1,4 @@
-// Stand-in for Firebase datatransport cct's ClientInfo (ze is its value class).
+// Stand-in for Firebase datatransport cct's abstract ClientInfo, which the value class ClientInfo extends.
 package unnamed;
 
 public abstract class ClientInfoBase {

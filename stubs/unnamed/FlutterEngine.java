@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class FlutterEngine {
-    public final vu messenger = new vu();
+    public final BinaryMessenger messenger = new BinaryMessenger();
     public final Map<String, PlatformViewFactory> viewFactories = new HashMap<>();
 
     public void registerViewFactory(String viewType, PlatformViewFactory factory) {

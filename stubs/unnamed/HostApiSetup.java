@@ -5,9 +5,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class HostApiSetup {
-    public static final Map<vu, HostApi> APIS = new HashMap<>();
+    public static final Map<BinaryMessenger, HostApi> APIS = new HashMap<>();
 
-    public static void setUp(vu binaryMessenger, HostApi api) {
+    public static void setUp(BinaryMessenger binaryMessenger, HostApi api) {
         APIS.put(binaryMessenger, api);
     }
 }

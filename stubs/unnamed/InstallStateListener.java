@@ -1,8 +1,8 @@
 // Stand-in for Play Core's InstallStateUpdatedListener.
 package unnamed;
 
-import com.google.android.play.core.install.zza;
+import com.google.android.play.core.install.InstallState;
 
 public interface InstallStateListener {
-    void onStateUpdate(zza state);
+    void onStateUpdate(InstallState state);
 }

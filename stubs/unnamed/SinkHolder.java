@@ -2,5 +2,5 @@
 package unnamed;
 
 public class SinkHolder {
-    public gh sink;
+    public EventSink sink;
 }

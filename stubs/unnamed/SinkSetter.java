@@ -2,5 +2,5 @@
 package unnamed;
 
 public interface SinkSetter {
-    void setSink(gh sink);
+    void setSink(EventSink sink);
 }

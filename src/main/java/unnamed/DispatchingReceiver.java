@@ -7,7 +7,7 @@ import android.media.AudioDeviceInfo;
 
 import ch.zentarix.dnim.MainActivity;
 
-import com.google.android.play.core.install.zza;
+import com.google.android.play.core.install.InstallState;
 
 import io.flutter.plugins.urllauncher.WebViewActivity;
 
@@ -127,7 +127,7 @@ public final class DispatchingReceiver extends BroadcastReceiver {
             long totalBytes = intent.getLongExtra("total.bytes.to.download", 0L);
             int errorCode = intent.getIntExtra("error.code", 0);
             String packageName = intent.getStringExtra("package.name");
-            zza installState = new zza(installStatus, bytesDownloaded, totalBytes, errorCode, packageName);
+            InstallState installState = new InstallState(installStatus, bytesDownloaded, totalBytes, errorCode, packageName);
             logger.log("ListenerRegistryBroadcastReceiver.onReceive: %s", installState);
 
             synchronized (registry) {

@@ -37,7 +37,7 @@ public final class PigeonChannelHandler
    * target must itself be a PigeonChannelHandler whose own target is the HostApi to register, so
    * two instances are nested here.
    */
-  public void attach(vu binaryMessenger) {
+  public void attach(BinaryMessenger binaryMessenger) {
     HostApiSetup.setUp(binaryMessenger, (HostApi) ((PigeonChannelHandler) target).target);
   }
 
@@ -87,7 +87,7 @@ public final class PigeonChannelHandler
   }
 
   @Override
-  public void setSink(gh sink) {
+  public void setSink(EventSink sink) {
     ((SinkHolder) target).sink = sink;
   }
 

@@ -91,9 +91,9 @@ public class LibraryFragmentsTest {
         Id3TagFrame[] none = {};
         ChapterTableOfContentsFrame a = new ChapterTableOfContentsFrame("t", true, false, new String[] {"c"}, none);
         assertEquals(a, new ChapterTableOfContentsFrame("t", true, false, new String[] {"c"}, none));
-        me info = new me() { public int hashCode() { return 0; } };
-        assertEquals(-721379959, new ze(null, info).hashCode());
-        assertNotEquals(new ze(s30.UNKNOWN, info), new ze(null, info));
+        AndroidClientInfo info = new AndroidClientInfo() { public int hashCode() { return 0; } };
+        assertEquals(-721379959, new ClientInfo(null, info).hashCode());
+        assertNotEquals(new ClientInfo(ClientType.UNKNOWN, info), new ClientInfo(null, info));
         TimeOfDayValue t = new TimeOfDayValue(LocalTime.of(10, 15, 30, 750000000));
         Bundle bundle = new Bundle();
         t.writeTo(bundle);

@@ -67,7 +67,7 @@ import unnamed.PluginContext;
 import unnamed.PostRunnable;
 import unnamed.SharePlugin;
 import unnamed.TelecomCallManager;
-import unnamed.vu;
+import unnamed.BinaryMessenger;
 
 public final class MainActivity extends BaseActivity {
     public static final int DEFAULT_FLAG = 0;
@@ -91,7 +91,7 @@ public final class MainActivity extends BaseActivity {
     @Override
     public void configureFlutterEngine(FlutterEngine flutterEngine) {
         super.configureFlutterEngine(flutterEngine);
-        vu messenger = flutterEngine.messenger;
+        BinaryMessenger messenger = flutterEngine.messenger;
         new BridgeChannel(messenger, "app/main").setMethodCallHandler((call, result) -> handleMethodCall(this, call, result));
         new BridgeChannel(messenger, "app/biometric").setMethodCallHandler((call, result) -> PlatformCompat.handleBiometricMethod(this, call, result));
         new BridgeChannel(messenger, "app/strip").setMethodCallHandler((call, result) -> PlatformCompat.handleCacheMethod(this, call, result));

@@ -1,14 +1,14 @@
 package unnamed;
 
-public final class ze extends ClientInfoBase {
-    public final s30 clientType;
-    public final me androidClientInfo;
+public final class ClientInfo extends ClientInfoBase {
+    public final ClientType clientType;
+    public final AndroidClientInfo androidClientInfo;
 
     /**
      * clientType may be null; androidClientInfo must not be, since equals and hashCode dereference
      * it.
      */
-    public ze(s30 clientType, me androidClientInfo) {
+    public ClientInfo(ClientType clientType, AndroidClientInfo androidClientInfo) {
         this.clientType = clientType;
         this.androidClientInfo = androidClientInfo;
     }
@@ -23,9 +23,9 @@ public final class ze extends ClientInfoBase {
             // A null clientType equals only a null clientType; androidClientInfo is compared
             // directly.
             return (this.clientType == null
-                    ? ((ze) that).clientType == null
-                    : this.clientType.equals(((ze) that).clientType))
-                    && this.androidClientInfo.equals(((ze) that).androidClientInfo);
+                    ? ((ClientInfo) that).clientType == null
+                    : this.clientType.equals(((ClientInfo) that).clientType))
+                    && this.androidClientInfo.equals(((ClientInfo) that).androidClientInfo);
         }
         return false;
     }

@@ -1,5 +1,5 @@
 // Stand-in for Firebase datatransport cct's AndroidClientInfo.
 package unnamed;
 
-public class me {
+public class AndroidClientInfo {
 }

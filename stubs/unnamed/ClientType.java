@@ -1,7 +1,7 @@
 // Stand-in for Firebase datatransport cct's ClientInfo.ClientType.
 package unnamed;
 
-public enum s30 {
+public enum ClientType {
     UNKNOWN,
     ANDROID_FIREBASE
 }

@@ -1,5 +1,5 @@
 // Stand-in for a library's event sink.
 package unnamed;
 
-public interface gh {
+public interface EventSink {
 }

@@ -5,7 +5,7 @@ package unnamed;
 import java.util.HashMap;
 import java.util.Map;
 
-public class vu {
+public class BinaryMessenger {
     /** What plays the Dart side: it receives every call from Java to Dart. */
     public interface DartSide {
         void onInvoke(String channel, String method, Object arguments, ChannelResult result);
