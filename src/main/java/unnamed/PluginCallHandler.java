@@ -62,7 +62,7 @@ public final class PluginCallHandler implements ChannelCallHandler {
                             }
                         }
                     }
-                    ((ChannelResult) result).success(Boolean.valueOf(unmetered));
+                    result.success(unmetered);
                 } else if (it.equals("device")) {
                     // "version" is the release string, not the SDK level.
                     Map deviceInfo = MapsKt.mapOf(new Pair[] {
@@ -70,9 +70,9 @@ public final class PluginCallHandler implements ChannelCallHandler {
                             new Pair("model", Build.MODEL),
                             new Pair("version", Build.VERSION.RELEASE)
                     });
-                    ((ChannelResult) result).success(deviceInfo);
+                    result.success(deviceInfo);
                 } else {
-                    ((ChannelResult) result).notImplemented();
+                    result.notImplemented();
                 }
                 return;
             }
@@ -97,7 +97,7 @@ public final class PluginCallHandler implements ChannelCallHandler {
                             session.speakerOn = on;
                             BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CallSessionUpdate(session, null, 2));
                         }
-                        ((ChannelResult) result).success(null);
+                        result.success(null);
                         return;
                     }
                     case "active": {
@@ -115,14 +115,14 @@ public final class PluginCallHandler implements ChannelCallHandler {
                                 BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CallSessionUpdate(session, null, 0));
                             }
                         }
-                        ((ChannelResult) result).success(null);
+                        result.success(null);
                         return;
                     }
                     case "end":
                         // Ending goes through the manager with the raw id, which may be "", and a
                         // reason that may be null.
                         manager.reportCallEnd(callId, (String) call.argument("reason"));
-                        ((ChannelResult) result).success(null);
+                        result.success(null);
                         return;
                     case "start": {
                         String title = (String) call.argument("title");
@@ -170,7 +170,7 @@ public final class PluginCallHandler implements ChannelCallHandler {
                                 BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CallStartTask(context, attributes, session, callId, null, 5));
                             }
                         }
-                        ((ChannelResult) result).success(null);
+                        result.success(null);
                         return;
                     }
                     case "video": {
@@ -189,13 +189,13 @@ public final class PluginCallHandler implements ChannelCallHandler {
                                 BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CallSessionUpdate(session, null, 1));
                             }
                         }
-                        ((ChannelResult) result).success(null);
+                        result.success(null);
                         return;
                     }
                     default:
                         break;
                 }
-                ((ChannelResult) result).notImplemented();
+                result.notImplemented();
                 return;
             }
             default: {
@@ -256,7 +256,7 @@ public final class PluginCallHandler implements ChannelCallHandler {
                             videoInfo = null;
                         }
                         if (videoInfo == null) {
-                            ((ChannelResult) result).success("unreadable");
+                            result.success("unreadable");
                             return;
                         }
                         Number shortSide = (Number) videoInfo.getFirst();
@@ -267,14 +267,14 @@ public final class PluginCallHandler implements ChannelCallHandler {
                             int bitrateLimit = bitrate / 4 + bitrate;
                             int sourceBitrate = ((Number) videoInfo.getSecond()).intValue();
                             if (1 <= sourceBitrate && sourceBitrate <= bitrateLimit) {
-                                ((ChannelResult) result).success("unchanged");
+                                result.success("unchanged");
                                 return;
                             }
                         }
                         // Only one compression runs at a time. A second request fails with "busy"
                         // here, before its output file is touched.
                         if (TransformerHolder.transformer != null) {
-                            ((ChannelResult) result).error("busy", "une compression est d\u00e9j\u00e0 en cours", null);
+                            result.error("busy", "une compression est d\u00e9j\u00e0 en cours", null);
                             return;
                         }
                         // Deleted only after the busy check, so the output of a running
@@ -293,8 +293,7 @@ public final class PluginCallHandler implements ChannelCallHandler {
                         Checks.checkArgument(MimeTypeUtil.isAudio(audioMime), "Not an audio MIME type: %s", audioMime);
                         builder.audioMimeType = audioMime;
                         builder.encoderFactory = encoderFactory;
-                        ChannelResult channelResult = (ChannelResult) result;
-                        CompressionListener listener = new CompressionListener(channelResult, outputPath);
+                        CompressionListener listener = new CompressionListener(result, outputPath);
                         builder.listeners.add(listener);
                         ExportRequest request = builder.request;
                         ExportRequestBuilder requestBuilder;
@@ -370,15 +369,14 @@ public final class PluginCallHandler implements ChannelCallHandler {
                         TransformerHolder.handler.post(new StartTask(transformer, editedItem, outputPath, 8));
                         return;
                     }
-                    ((ChannelResult) result).error("bad_args", null, null);
+                    result.error("bad_args", null, null);
                     return;
                 } else if (it.equals("progress")) {
                     ProgressHolder progressHolder = new ProgressHolder(0, 0);
                     TransformerImpl current = TransformerHolder.transformer;
                     // Answers -1 when nothing is running or the progress state is not 2, otherwise
                     // the progress value.
-                    Integer valueOf = Integer.valueOf((current == null || current.getProgress(progressHolder) != 2) ? -1 : progressHolder.progress);
-                    ((ChannelResult) result).success(valueOf);
+                    result.success((current == null || current.getProgress(progressHolder) != 2) ? -1 : progressHolder.progress);
                     return;
                 } else if (it.equals("cancel")) {
                     TransformerImpl current = TransformerHolder.transformer;
@@ -415,10 +413,10 @@ public final class PluginCallHandler implements ChannelCallHandler {
                     // Cleared even when nothing was running, so "cancel" on the right thread
                     // always succeeds.
                     TransformerHolder.transformer = null;
-                    ((ChannelResult) result).success(null);
+                    result.success(null);
                     return;
                 }
-                ((ChannelResult) result).notImplemented();
+                result.notImplemented();
                 return;
             }
         }
