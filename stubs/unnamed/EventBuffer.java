@@ -7,7 +7,7 @@ import java.util.List;
 public abstract class EventBuffer {
     public final List<StoredEvent> events = new ArrayList<>();
     /** The seek time; -9223372036854775807L (C.TIME_UNSET) when none. */
-    public long timeoutNanos = -9223372036854775807L;
+    public long seekTimeUs = -9223372036854775807L;
 
     public abstract void deliver(StoredEvent event);
 }

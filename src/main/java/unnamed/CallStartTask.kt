@@ -21,7 +21,7 @@ class CallStartTask(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         try {
-            TelecomCallManager.getPhoneAccount(context).addCall(
+            TelecomCallManager.getCallsManager(context).addCall(
                 attributes,
                 onAnswer = {},
                 onDisconnect = { if (TelecomCallManager.activeCall === session) TelecomCallManager.activeCall = null },

@@ -40,7 +40,7 @@ public final class PickerTakeTask implements Runnable {
             SharePlugin plugin = (SharePlugin) first;
             Uri uri = (Uri) second;
             answer(() -> {
-                plugin.pendingOpen = plugin.activity.getContentResolver().openOutputStream(uri, "w");
+                plugin.openStream = plugin.activity.getContentResolver().openOutputStream(uri, "w");
                 plugin.openUri = uri;
                 return Boolean.TRUE;
             }, plugin.activity.mainHandler, result);

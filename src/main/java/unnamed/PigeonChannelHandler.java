@@ -55,9 +55,9 @@ public final class PigeonChannelHandler
         byte[] encoded = StructCodec.encode(rawEvent.payload, kind);
         StoredEvent stored = new StoredEvent(timestamp, encoded);
         buffer.events.add(stored);
-        long timeout = buffer.timeoutNanos;
-        // -9223372036854775807L marks an unset timeout: deliver right away
-        if (timeout == -9223372036854775807L || rawEvent.time >= timeout) {
+        long seekTimeUs = buffer.seekTimeUs;
+        // -9223372036854775807L marks an unset seek time: deliver right away
+        if (seekTimeUs == -9223372036854775807L || rawEvent.time >= seekTimeUs) {
           buffer.deliver(stored);
         }
         return;
@@ -68,7 +68,7 @@ public final class PigeonChannelHandler
 
   @Override
   public void dispatchTimed(long delayMs, TimedTask task) {
-    DelayedTasks.runDelayed(delayMs, task, ((ContextHolder) target).context);
+    DelayedTasks.runDelayed(delayMs, task, ((HandlerHolder) target).handler);
   }
 
   /**
@@ -201,7 +201,7 @@ public final class PigeonChannelHandler
           case "open":
             // Only one save can be open at a time. A second "open" while either pending slot is
             // set is answered "busy" and changes no state.
-            if (plugin.pendingResult == null && plugin.pendingOpen == null) {
+            if (plugin.pendingResult == null && plugin.openStream == null) {
               ChannelResult pending = methodResult;
               // Stored before the activity starts so the result can be completed when the activity
               // returns. The call is not answered here on success.

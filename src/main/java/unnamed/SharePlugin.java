@@ -16,7 +16,7 @@ public final class SharePlugin {
     public final MainActivity activity;
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public ChannelResult pendingResult;
-    public OutputStream pendingOpen;
+    public OutputStream openStream;
     public Uri openUri;
 
     public SharePlugin(MainActivity activity) {

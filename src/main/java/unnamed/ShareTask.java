@@ -20,11 +20,11 @@ public final class ShareTask implements Function0 {
 
     @Override
     public Object invoke() {
-        OutputStream out = plugin.pendingOpen;
+        OutputStream out = plugin.openStream;
         Uri uri = plugin.openUri;
         if (mode == 0 && out == null)
             return Boolean.FALSE;
-        plugin.pendingOpen = null;
+        plugin.openStream = null;
         plugin.openUri = null;
         try {
             if (out != null)

@@ -22,12 +22,12 @@ object TelecomCallManager {
     private const val ENDPOINT_WIRED_HEADSET = 3
     private const val ENDPOINT_SPEAKER = 4
 
-    var phoneAccount: TelecomCallsManager? = null
+    var callsManager: TelecomCallsManager? = null
     @JvmField
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     /** Canal vers lequel les événements d'appel sont envoyés. */
-    var analytics: BridgeChannel? = null
+    var callsChannel: BridgeChannel? = null
 
     /** Appel actif ; null hors appel. */
     @JvmField
@@ -54,10 +54,10 @@ object TelecomCallManager {
      * Crée (une seule fois) le gestionnaire d'appels et enregistre son
      * PhoneAccount auprès de Telecom.
      */
-    fun getPhoneAccount(context: Context): TelecomCallsManager {
-        // phoneAccount is set only after registration succeeds, so a failed attempt is retried on
+    fun getCallsManager(context: Context): TelecomCallsManager {
+        // callsManager is set only after registration succeeds, so a failed attempt is retried on
         // the next call.
-        phoneAccount?.let { return it }
+        callsManager?.let { return it }
         // The application context keeps no reference to the caller's context.
         val manager = TelecomCallsManager(context.applicationContext)
         TelecomSupport.checkPlatformSupport()
@@ -74,7 +74,7 @@ object TelecomCallManager {
         }
             .build()
             .also { manager.telecomManager.registerPhoneAccount(it) }
-        return manager.also { phoneAccount = it }
+        return manager.also { callsManager = it }
     }
 
     /**
@@ -138,7 +138,7 @@ object TelecomCallManager {
                 val speaker = route.type == ENDPOINT_SPEAKER
                 if (w.speakerOn != speaker) {
                     w.speakerOn = speaker
-                    analytics?.invokeMethod(
+                    callsChannel?.invokeMethod(
                         "event",
                         mapOf(
                             "type" to "speaker",

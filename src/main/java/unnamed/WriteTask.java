@@ -19,7 +19,7 @@ public final class WriteTask implements Function0 {
 
     @Override
     public Object invoke() {
-        OutputStream out = ((SharePlugin) target).pendingOpen;
+        OutputStream out = ((SharePlugin) target).openStream;
         if (out == null)
             throw new IllegalStateException("no open document");
         try {

@@ -40,7 +40,7 @@ public class CallsTest {
     @Before
     public void setUp() {
         TelecomCallManager.activeCall = null;
-        TelecomCallManager.INSTANCE.setPhoneAccount(null);
+        TelecomCallManager.INSTANCE.setCallsManager(null);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.engine.messenger.dart = (channel, method, args, result) -> events.add(channel + " " + method + " " + args);
     }

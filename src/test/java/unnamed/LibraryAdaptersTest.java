@@ -105,14 +105,14 @@ public class LibraryAdaptersTest {
     };
     PigeonChannelHandler p = pch(25, buf);
     p.accept(new RawEvent(1, new PackedEventKind(1), "a", 0));
-    buf.timeoutNanos = 100;
+    buf.seekTimeUs = 100;
     p.accept(new RawEvent(2, new PackedEventKind(2), "a", 50));
     p.accept(new RawEvent(3, new PackedEventKind(1), "a", 100));
     assertEquals(3, buf.events.size());
     assertEquals(3L, out.get(1).timestamp);
     assertFalse(Arrays.equals(buf.events.get(0).data, buf.events.get(1).data));
-    ContextHolder holder = new ContextHolder();
-    holder.context = new Handler(Looper.getMainLooper());
+    HandlerHolder holder = new HandlerHolder();
+    holder.handler = new Handler(Looper.getMainLooper());
     pch(0, holder).dispatchTimed(100, () -> got.add("timed"));
     FlashHolder flash = new FlashHolder();
     flash.pendingListener = () -> got.add("flash");

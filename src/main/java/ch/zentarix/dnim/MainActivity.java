@@ -100,7 +100,7 @@ public final class MainActivity extends BaseActivity {
         new BridgeChannel(messenger, "app/net").setMethodCallHandler(new PluginCallHandler(getApplicationContext(), 0));
         BridgeChannel callsChannel = new BridgeChannel(messenger, "app/calls");
         callsChannel.setMethodCallHandler(new PluginCallHandler(getApplicationContext(), 1));
-        TelecomCallManager.INSTANCE.setAnalytics(callsChannel);
+        TelecomCallManager.INSTANCE.setCallsChannel(callsChannel);
         new BridgeChannel(messenger, "app/compress").setMethodCallHandler(new PluginCallHandler(getApplicationContext(), 2));
         pipChannel = new BridgeChannel(messenger, "app/pip");
         shareChannel = new BridgeChannel(messenger, "app/share");

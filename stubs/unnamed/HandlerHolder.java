@@ -3,6 +3,6 @@ package unnamed;
 
 import android.os.Handler;
 
-public class ContextHolder {
-    public Handler context;
+public class HandlerHolder {
+    public Handler handler;
 }
