@@ -155,7 +155,7 @@ public final class MainActivity extends BaseActivity {
                 result.success(null);
                 return;
             case "requestBluetooth":
-                if (Build.VERSION.SDK_INT >= 31 /* Android 12 */) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     if (mainActivity.checkSelfPermission(android.Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                         mainActivity.requestPermissions(new String[]{android.Manifest.permission.BLUETOOTH_CONNECT}, 4201);
                     }
@@ -302,13 +302,13 @@ public final class MainActivity extends BaseActivity {
         opts = new BitmapFactory.Options();
         opts.inSampleSize = sampleSize;
         Bitmap bmp;
-        InputStream in2 = getContentResolver().openInputStream(uri);
-        if (in2 == null)
+        InputStream sampledIn = getContentResolver().openInputStream(uri);
+        if (sampledIn == null)
             return null;
         try {
-            bmp = BitmapFactory.decodeStream(in2, null, opts);
+            bmp = BitmapFactory.decodeStream(sampledIn, null, opts);
         } finally {
-            CloseableKt.closeFinally(in2, null);
+            CloseableKt.closeFinally(sampledIn, null);
         }
         if (bmp == null)
             return null;
@@ -496,18 +496,17 @@ public final class MainActivity extends BaseActivity {
     }
 
     @Override
-    public final void onPictureInPictureModeChanged(boolean z, android.content.res.Configuration configuration) {
-        super.onPictureInPictureModeChanged(z, configuration);
+    public final void onPictureInPictureModeChanged(boolean isInPictureInPictureMode, android.content.res.Configuration configuration) {
+        super.onPictureInPictureModeChanged(isInPictureInPictureMode, configuration);
         BridgeChannel eventChannel = pipChannel;
         if (eventChannel == null)
             return;
-        eventChannel.invokeMethod("pip", z, null);
+        eventChannel.invokeMethod("pip", isInPictureInPictureMode, null);
     }
 
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        Map map = PermissionState.requests;
         if (requestCode != 4310)
             return;
         String permission = PermissionState.pendingPermission;
@@ -554,10 +553,10 @@ public final class MainActivity extends BaseActivity {
     }
 
     @Override
-    public final void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
+    public final void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
         CallController value = (CallController) callControllerLazy.getValue();
-        if (z) {
+        if (hasFocus) {
             if (value.pending)
                 value.runPending();
         }
